@@ -50,6 +50,9 @@ public class Authdialoug extends Dialog {
                     // The contains check above guarantees a '#', so this is not null. It holds the
                     // text after '#' with percent-escapes left as they are.
                     String encodedFragment = uri.getEncodedFragment();
+                    handled = true;
+                    listner.onCodeReceived(Uri.parse("?" + encodedFragment).getQueryParameter("access_token"));
+                    dismiss();
                 }
             }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import tallelio.Reelsdownloader.R;
+import tallelio.Reelsdownloader.Utils.Utils_app;
 
 public class Authtication extends AppCompatActivity implements AuthenticationListner {
     private Authdialoug authdialoug;
@@ -23,6 +24,7 @@ public class Authtication extends AppCompatActivity implements AuthenticationLis
 
     @Override
     public void onCodeReceived(String code) {
-
+        Utils_app.sharedPreferences_editer(this).putString("access_token", code).apply();
+        finish();
     }
 }

@@ -318,7 +318,6 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                 url = dwn;
             }
             DownloadManager download_manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setAllowedOverRoaming(false);
@@ -352,6 +351,7 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onCreate() {
         super.onCreate();
+        registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         showForegroundNotification("some service");
     }
 
