@@ -1,0 +1,135 @@
+package tallelio.Reelsdownloader;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * What the tests share: the site stand-in as its own process, waiting on the main looper, the
+ * device's part of DownloadManager, and small media files.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Starts stubs/web/InstagramStandIn.java on a data folder and waits for its "ready" line.
+     */
+    public static Process startStandIn(File data) throws IOException {
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/web/InstagramStandIn.java", data.getAbsolutePath(), "target/stub")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String line;
+        while ((line = out.readLine()) != null) {
+            if (line.equals("ready")) {
+                return process;
+            }
+        }
+        fail("the site stand-in did not start");
+        return null;
+    }
+
+    public static void stop(Process process) throws InterruptedException {
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds; background work (AsyncTask, Glide) goes on
+     * in real threads meanwhile.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Requests already completed; Robolectric makes new ones for each test. */
+    private static final Set<DownloadManager.Request> completed = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * The device's part of DownloadManager: fetches every enqueued file not completed yet to
+     * its destination and sends ACTION_DOWNLOAD_COMPLETE with its id. Returns how many it did.
+     */
+    public static int completeDownloads(Context context) throws IOException {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        int done = 0;
+        for (long id = 0, seen = 0; seen < manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            if (request == null) {
+                continue;
+            }
+            seen++;
+            if (!completed.add(request)) {
+                continue;
+            }
+            File destination = new File(shadowOf(request).getDestination().getPath());
+            destination.getParentFile().mkdirs();
+            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            shadowOf(Looper.getMainLooper()).idle();
+            done++;
+        }
+        return done;
+    }
+
+    /**
+     * Writes a one-colour image (.jpg or .png by the name) of the given size.
+     */
+    public static File image(File folder, String name, int width, int height, int rgb) throws IOException {
+        folder.mkdirs();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        File file = new File(folder, name);
+        ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", file);
+        return file;
+    }
+
+    public static File text(File folder, String name, String content) throws IOException {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+}
