@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: puts the classes of each AAR on the class path, links all
 # Android resources with aapt2 into target/resources.ap_ (and the R classes into
-# target/generated-sources/r), and writes the file through which Robolectric finds them.
+# target/generated-sources/r), writes the file through which Robolectric finds them, and has the
+# site stand-in (stubs/web) make its certificate.
 set -euo pipefail
 AAPT2=/usr/lib/android-sdk/build-tools/debian/aapt2
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -30,6 +31,9 @@ $AAPT2 compile --dir src/main/res -o $T/res-flat/app.zip
 $AAPT2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --java $T/generated-sources/r \
     --auto-add-overlay "${libs[@]}" -R $T/res-flat/app.zip -o $T/resources.ap_ \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
+
+# The site stand-in's certificate, there before a test JVM reads its trust store.
+java stubs/web/InstagramStandIn.java --keys $T/stub
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -69,6 +69,11 @@ public class InstagramStandIn {
             System.err.println("usage: java stubs/web/InstagramStandIn.java <data folder> [<key folder>]");
             System.exit(2);
         }
+        if (args.length == 2 && args[0].equals("--keys")) {
+            // Only makes the certificate, so that the build has it before any client JVM starts.
+            ensureKeys(Paths.get(args[1]).toAbsolutePath());
+            return;
+        }
         if (!Files.isDirectory(Paths.get(args[0]))) {
             System.err.println("not a folder: " + args[0]);
             System.exit(2);

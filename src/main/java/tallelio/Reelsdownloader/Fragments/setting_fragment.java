@@ -91,7 +91,7 @@ public class setting_fragment extends Fragment {
             mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
             // The three leading line breaks leave room for the user's own text above the device
             // details.
-            mailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nProduct Name:  Status Saver"
+            mailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nProduct Name:  Reels Downloader"
                     + "Device Model:  " + deviceModel + "\n" + "Android Version:  " + androidVersion + "\n" + "App Version:  2");
             startActivity(Intent.createChooser(mailIntent, "Send Mail"));
 
