@@ -163,7 +163,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
      * rebinds the shifted rows so the position captured in their listeners matches again.
      */
     public void delete(int id, String name, int position) {
-        new File(name).delete();
+        new File(Utils_app.getPathFromUri(mContext, Uri.parse(name))).delete();
         Utils_app.send_Brodcast(mContext, name);
         databas_helper.delete_data(id);
         list.remove(position);
@@ -179,7 +179,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
      * Removes the file and its album row only. The list and the views are left unchanged.
      */
     public void delete_album(int id, String name) {
-        new File(name).delete();
+        new File(Utils_app.getPathFromUri(mContext, Uri.parse(name))).delete();
         Utils_app.send_Brodcast(mContext, name);
         databas_helper.delete_album_data(id);
 
@@ -202,7 +202,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
      * (path, name) in the database call.
      */
     public void update_album(String name, String path)  {
-        new File(name).delete();
+        new File(Utils_app.getPathFromUri(mContext, Uri.parse(name))).delete();
         Utils_app.send_Brodcast(mContext, name);
         databas_helper.update_album_data(path, name);
     }

@@ -191,7 +191,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * to 4.
      */
     public void delete(int future_id, String file_path, int position) {
-        File file = new File(file_path);
+        File file = new File(Utils_app.getPathFromUri(context, Uri.parse(file_path)));
         file.delete();
 
         Utils_app.send_Brodcast(context, file_path);
@@ -208,7 +208,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * delete.
      */
     public void delete_album(int future_id, String file_path) {
-        File file = new File(file_path);
+        File file = new File(Utils_app.getPathFromUri(context, Uri.parse(file_path)));
         file.delete();
         Utils_app.send_Brodcast(context, file_path);
         databas_helper.delete_album_data(future_id);
@@ -679,7 +679,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * list is not changed.
      */
     public void update_album(String old_path, String new_path) {
-        File file = new File(old_path);
+        File file = new File(Utils_app.getPathFromUri(context, Uri.parse(old_path)));
         file.delete();
         Utils_app.send_Brodcast(context, old_path);
         databas_helper.update_album_data(new_path, old_path);
