@@ -373,7 +373,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
                 @Override
                 public void onClick(View v) {
                     // For albums, every entry's file and album row are removed, but the grid row
-                    // is removed only once, using the first entry's id and path.
+                    // is removed only once, with the album's own id and the first entry's path.
                     if (local_datamodel1.getMedia_type()==2){
                         Boolean change_state=false;
 
@@ -382,13 +382,13 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
                                 delete_album(master_datamodel.getId(),master_datamodel.getMedia_url_path());
                                 if (change_state!=true) {
                                     change_state=true;
-                                    delete(master_datamodel.getId(), master_datamodel.getMedia_url_path(), position);
+                                    delete(local_datamodel1.getId(), master_datamodel.getMedia_url_path(), position);
                                 }
                             } else {
                                 delete_album(master_datamodel.getId(),master_datamodel.getMedia_url_path());
                                 if (change_state!=true) {
                                     change_state=true;
-                                    delete(master_datamodel.getId(), master_datamodel.getMedia_url_path(), position);
+                                    delete(local_datamodel1.getId(), master_datamodel.getMedia_url_path(), position);
                                 }
                             }
                         }

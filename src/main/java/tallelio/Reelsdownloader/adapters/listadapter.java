@@ -196,7 +196,6 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Utils_app.send_Brodcast(context, file_path);
 
-        // The id passed in is used as given. Album deletes pass an album entry's id here.
         databas_helper.delete_data(future_id);
         list_data.remove(position);
         notifyItemRemoved(position);
@@ -352,7 +351,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Every album entry has its file and album record removed through
                         // delete_album. Both branches do the same thing. Only the first entry then
                         // also goes through delete, which removes the row at position and the data
-                        // record keyed by that entry's id.
+                        // record of the album itself.
                         boolean isdone = false;
                         for (album_master_Datamodel album_master_datamodel : localDatamodel.getList_album()) {
                             if (album_master_datamodel.getMedia_url_path().contains(".mp4")) {
@@ -369,7 +368,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             // position is the value captured when this row was bound. The range
                             // rebind in delete refreshes it for the rows that follow.
-                            delete(album_master_datamodel.getId(), album_master_datamodel.getMedia_url_path(), position);
+                            delete(localDatamodel.getId(), album_master_datamodel.getMedia_url_path(), position);
                         }
 
                     } else {
@@ -403,7 +402,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             }
                             isdone=true;
-                            delete(album_master_datamodel.getId(), album_master_datamodel.getMedia_url_path(), position);
+                            delete(localDatamodel.getId(), album_master_datamodel.getMedia_url_path(), position);
                         }
 
                     } else
