@@ -1,0 +1,336 @@
+package tallelio.Reelsdownloader.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tallelio.Reelsdownloader.Activity.Explore_activity;
+import tallelio.Reelsdownloader.Activity.MainActivity;
+import tallelio.Reelsdownloader.Activity.listitem;
+import tallelio.Reelsdownloader.Database.Databas_helper;
+import tallelio.Reelsdownloader.Datamodel_local.album_master_Datamodel;
+import tallelio.Reelsdownloader.Datamodel_local.local_datamodel;
+import tallelio.Reelsdownloader.R;
+import tallelio.Reelsdownloader.TestSupport;
+import tallelio.Reelsdownloader.Utils.Utils_app;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * The history: the main screen's Posts, Reels and Gallery grids, each row's sheet, the full list
+ * and the explore screen, on downloads stored as the download job stores them (file: URIs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    private static final String LONG_CAPTION = "Sun" + " and the sea all day long".repeat(30) + " #beach #sea";
+    private Application app;
+    private Databas_helper db;
+    private File dir;
+    private File gallery;
+    private MainActivity main;
+    private RecyclerView grid;
+
+    /** Posts (newest first): the album (record 4), the video (2), the image (1); Reels: the reel (3). */
+    @Before
+    public void makeDownloads() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // As on a device, the public folders lie inside external storage, the FileProvider's root;
+        // one folder for every test, as FileProvider keeps the first root it saw.
+        Path card = Paths.get("target", "sdcard").toAbsolutePath();
+        if (Files.exists(card)) {
+            try (Stream<Path> files = Files.walk(card)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(card);
+        ShadowEnvironment.setExternalStoragePublicDirectory(card);
+        Utils_app.sharedPreferences_editer(app).putBoolean("firstopen", true).apply();
+        dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ".ReelsDownloader");
+        gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ReelsDownloader");
+        db = new Databas_helper(app);
+        TestSupport.image(dir, "img.jpg", 40, 30, 0xff0000);
+        TestSupport.text(dir, "vid.mp4", "video");
+        TestSupport.text(dir, "reel.mp4", "reel");
+        TestSupport.text(dir, "a1.mp4", "album video");
+        TestSupport.image(dir, "a2.jpg", 20, 20, 0x00ff00);
+        TestSupport.image(dir, "a3.png", 20, 20, 0x0000ff);
+        record("img.jpg", 0, false, LONG_CAPTION);
+        record("vid.mp4", 1, false, "Plain words");
+        record("reel.mp4", 1, true, "A reel");
+        // Its items get the ids 1 to 3, which are also ids of other downloads.
+        long album = record("a1.mp4", 2, false, "Three");
+        for (String name : new String[]{"a1.mp4", "a2.jpg", "a3.png"}) {
+            db.set_value_album(db, new album_master_Datamodel(0, album, name.endsWith(".mp4"), "", uri(name), "", "", 300, 300));
+        }
+    }
+
+    private String uri(String name) {
+        return "file://" + dir + "//" + name;
+    }
+
+    private long record(String name, int type, boolean reel, String caption) {
+        local_datamodel d = new local_datamodel();
+        d.setProfile_name("ann");
+        d.setProfile_full_name("Ann Lee");
+        d.setMedia_file_internal_path(uri(name));
+        d.setMedia_type(type);
+        d.setIs_private(reel);
+        d.setCaption(caption);
+        d.setHeight(300);
+        return db.set_value(db, d);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void openTab(int tab) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            grid = main.findViewById(R.id.list_rv);
+        }
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).select();
+        idle();
+    }
+
+    private View row(int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The sheet of the grid's row, opened by its more button. */
+    private Dialog sheet(int position) {
+        row(position).findViewById(R.id.more_ib).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void press(int position, int action) {
+        sheet(position).findViewById(action).performClick();
+        idle();
+    }
+
+    private static void click(View view, int id) {
+        view.findViewById(id).performClick();
+        idle();
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private List<?> sharedFiles() {
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getAction().equals(Intent.ACTION_SEND) ? Arrays.asList(send.getParcelableExtra(Intent.EXTRA_STREAM)) : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    private String clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private List<Integer> records() {
+        List<Integer> ids = new ArrayList<>();
+        try (Cursor cursor = db.getReadableDatabase().rawQuery("SELECT id FROM download_data_master ORDER BY id", null)) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        }
+        return ids;
+    }
+
+    private void assertGone(String... names) {
+        for (String name : names) {
+            assertFalse(name, new File(dir, name).exists());
+        }
+    }
+
+    @Test
+    public void albumSheetActionsReachTheirResults() {
+        openTab(0);
+        Dialog sheet = sheet(0);
+        assertEquals(View.GONE, sheet.findViewById(R.id.play_ll).getVisibility());
+        sheet.findViewById(R.id.share_ll).performClick();
+        idle();
+        assertEquals(3, sharedFiles().size());
+        press(0, R.id.repost_ll);
+        Intent repost = started();
+        assertEquals("com.instagram.android", repost.getPackage());
+        assertTrue(repost.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a3.png"));
+        assertEquals("Three", clip());
+        press(0, R.id.copy_hastag_ll);
+        assertEquals("No Hashtags Found", ShadowToast.getTextOfLatestToast());
+        press(0, R.id.profile);
+        assertEquals("https://www.instagram.com/ann/", started().getDataString());
+
+        press(0, R.id.save_ll);
+        assertGone("a1.mp4", "a2.jpg", "a3.png");
+        assertEquals(3, gallery.list().length);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        openTab(2);
+        assertEquals(View.GONE, sheet(0).findViewById(R.id.save_ll).getVisibility());
+        press(0, R.id.delete_ll);
+        assertEquals(0, gallery.list().length);
+        assertEquals(Arrays.asList(1, 2, 3), records());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    @Test
+    public void singleSheetActionsReachTheirResults() {
+        openTab(0);
+        Dialog sheet = sheet(1);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.play_ll).getVisibility());
+        sheet.findViewById(R.id.play_ll).performClick();
+        idle();
+        VideoView video = ShadowDialog.getLatestDialog().findViewById(R.id.video_view_new);
+        assertEquals(uri("vid.mp4"), shadowOf(video).getVideoURIString());
+        press(1, R.id.copy_caption_ll);
+        assertEquals("Plain words", clip());
+        press(2, R.id.copy_hastag_ll);
+        assertEquals("#beach #sea", clip());
+        press(2, R.id.share_ll);
+        assertTrue(sharedFiles().get(0).toString().endsWith("/img.jpg"));
+
+        openTab(1);
+        press(0, R.id.delete_ll);
+        assertGone("reel.mp4");
+        assertEquals(Arrays.asList(1, 2, 4), records());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    @Test
+    public void exploreShowsTheAlbumWithItsCounterOrTheItem() {
+        openTab(0);
+        press(0, R.id.open_ll);
+        Explore_activity album = Robolectric.buildActivity(Explore_activity.class, started()).setup().get();
+        TextView counter = album.findViewById(R.id.album_count);
+        assertEquals("1/3", counter.getText().toString());
+        ((ViewPager) album.findViewById(R.id.vp_slider)).setCurrentItem(2);
+        assertEquals("3/3", counter.getText().toString());
+        assertEquals(View.GONE, album.findViewById(R.id.image_show).getVisibility());
+
+        press(1, R.id.open_ll);
+        Explore_activity video = Robolectric.buildActivity(Explore_activity.class, started()).setup().get();
+        assertEquals("Plain words", ((TextView) video.findViewById(R.id.caption_tv)).getText().toString());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.play_button).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.vp_slider).getVisibility());
+    }
+
+    /** Native graphics, so that the caption really breaks into lines. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fullListActionsReachTheirResults() {
+        openTab(0);
+        row(1).performClick();
+        idle();
+        listitem screen = Robolectric.buildActivity(listitem.class, started()).setup().get();
+        idle();
+        assertTrue(((ViewGroup) screen.findViewById(R.id.ad_layout)).getChildAt(0) instanceof AdView);
+        RecyclerView list = screen.findViewById(R.id.list_recycleview);
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        click(row, R.id.image_show);
+        VideoView video = ShadowDialog.getLatestDialog().findViewById(R.id.video_view_new);
+        assertEquals(uri("vid.mp4"), shadowOf(video).getVideoURIString());
+        click(row, R.id.save_button);
+        assertGone("vid.mp4");
+        assertEquals(1, db.get_value_gallery().size());
+
+        View image = list.findViewHolderForAdapterPosition(1).itemView;
+        TextView caption = image.findViewById(R.id.caption_tv);
+        assertTrue(caption.getText().toString().endsWith("... See More"));
+        ((Spanned) caption.getText()).getSpans(0, caption.length(), ClickableSpan.class)[0].onClick(caption);
+        idle();
+        assertEquals(LONG_CAPTION + " See Less", caption.getText().toString());
+        click(image, R.id.image_show);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.Image_view) != null);
+        click(image, R.id.hastag_lay);
+        assertEquals("#beach #sea", clip());
+
+        list.scrollToPosition(0);
+        idle();
+        View album = list.findViewHolderForAdapterPosition(0).itemView;
+        ((ViewPager) album.findViewById(R.id.vp_slider)).setCurrentItem(1);
+        assertEquals("2/3", ((TextView) album.findViewById(R.id.album_count)).getText().toString());
+        click(album, R.id.repost_button);
+        assertTrue(started().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a2.jpg"));
+        assertEquals("Three", clip());
+        click(album, R.id.delete_button);
+        assertGone("a1.mp4", "a2.jpg", "a3.png");
+        assertEquals(Arrays.asList(1, 2, 3), records());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gridMarksAlbumsAndVideos() {
+        openTab(0);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.album_rl).getVisibility());
+        assertEquals(View.GONE, row(0).findViewById(R.id.video_rl).getVisibility());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.video_rl).getVisibility());
+        assertEquals(View.GONE, row(2).findViewById(R.id.video_rl).getVisibility());
+        assertEquals(View.GONE, row(2).findViewById(R.id.album_rl).getVisibility());
+    }
+
+    @Test
+    public void listsKeepOnlyRowsWhoseFilesExist() {
+        new File(dir, "vid.mp4").delete();
+        new File(dir, "reel.mp4").delete();
+        new File(dir, "a2.jpg").delete();
+        List<local_datamodel> posts = db.get_value(false);
+        assertEquals(2, posts.size());
+        assertEquals(2, posts.get(0).getList_album().size());
+        assertEquals(0, db.get_value_reels().size());
+        new File(dir, "a1.mp4").delete();
+        new File(dir, "a3.png").delete();
+        assertEquals(1, db.get_value(false).size());
+
+        db.update_data(1, new File(dir, "img.jpg").getPath());
+        assertEquals(0, db.get_value(false).size());
+        assertEquals(1, db.get_value_gallery().size());
+        new File(dir, "img.jpg").delete();
+        assertEquals(0, db.get_value_gallery().size());
+    }
+}
