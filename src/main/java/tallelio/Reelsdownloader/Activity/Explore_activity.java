@@ -76,6 +76,7 @@ public class Explore_activity extends AppCompatActivity {
         }
         // Placed after the layout choice so lookups resolve against the layout actually inflated.
         Init();
+        back_button.setOnClickListener(view -> finish());
 
         caption_tv.setText(localDatamodel.getCaption());
         profile_name_tv.setText(localDatamodel.getProfile_name());

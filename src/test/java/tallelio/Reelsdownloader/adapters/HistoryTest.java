@@ -257,6 +257,8 @@ public class HistoryTest {
         assertEquals("Plain words", ((TextView) video.findViewById(R.id.caption_tv)).getText().toString());
         assertEquals(View.VISIBLE, video.findViewById(R.id.play_button).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.vp_slider).getVisibility());
+        video.findViewById(R.id.back_button).performClick();
+        assertTrue(video.isFinishing());
     }
 
     /** Native graphics, so that the caption really breaks into lines. */
