@@ -3,6 +3,7 @@ package tallelio.Reelsdownloader.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -20,8 +22,10 @@ import tallelio.Reelsdownloader.Datamodel_local.album_master_Datamodel;
 import tallelio.Reelsdownloader.Datamodel_local.local_datamodel;
 import tallelio.Reelsdownloader.R;
 import tallelio.Reelsdownloader.adapters.SliderPagerAdapter;
+import tallelio.Reelsdownloader.adapters.listadapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows one saved item passed in by intent, either as a swipeable album or as a single image or
@@ -77,6 +81,23 @@ public class Explore_activity extends AppCompatActivity {
         // Placed after the layout choice so lookups resolve against the layout actually inflated.
         Init();
         back_button.setOnClickListener(view -> finish());
+        // Each action button does what the button with the same id does for this item in the full
+        // list, through a row of that list made for this item alone. Save and Delete take the item
+        // out of that list, so the screen closes after them; Gallery items are saved already.
+        listadapter list_adapter = new listadapter(new ArrayList<>(Collections.singletonList(localDatamodel)), tab_type != 0);
+        RecyclerView.ViewHolder row = list_adapter.onCreateViewHolder(new FrameLayout(this), 0);
+        list_adapter.onBindViewHolder(row, 0);
+        for (View button : new View[]{play_button, fav_button, repost_button, share_button, save_button, delete_button}) {
+            button.setOnClickListener(view -> {
+                row.itemView.findViewById(view.getId()).performClick();
+                if (view == save_button || view == delete_button) {
+                    finish();
+                }
+            });
+        }
+        if (tab_type == 1) {
+            save_button.setVisibility(View.GONE);
+        }
 
         caption_tv.setText(localDatamodel.getCaption());
         profile_name_tv.setText(localDatamodel.getProfile_name());
@@ -119,6 +140,8 @@ public class Explore_activity extends AppCompatActivity {
                     // position is zero-based and the two ints add before string concatenation, so
                     // page index 2 of 5 shows "3/5".
                     album_count.setText((position) + 1 + "/" + imagelist.size());
+                    // Repost in the list sends the page its own slider shows.
+                    ((ViewPager) row.itemView.findViewById(R.id.vp_slider)).setCurrentItem(position);
                 }
 
                 @Override

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -70,6 +71,7 @@ public class HistoryTest {
     private Databas_helper db;
     private File dir;
     private File gallery;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView grid;
 
@@ -129,7 +131,8 @@ public class HistoryTest {
 
     private void openTab(int tab) {
         if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
             grid = main.findViewById(R.id.list_rv);
         }
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).select();
@@ -259,6 +262,56 @@ public class HistoryTest {
         assertEquals(View.GONE, video.findViewById(R.id.vp_slider).getVisibility());
         video.findViewById(R.id.back_button).performClick();
         assertTrue(video.isFinishing());
+    }
+
+    /** The explore screen of the grid's row, through its sheet's Open action. */
+    private Explore_activity explore(int position) {
+        press(position, R.id.open_ll);
+        return Robolectric.buildActivity(Explore_activity.class, started()).setup().get();
+    }
+
+    @Test
+    public void exploreButtonsPlayCopyRepostAndShareTheItem() {
+        openTab(0);
+        Explore_activity video = explore(1);
+        click(video.getWindow().getDecorView(), R.id.play_button);
+        VideoView player = ShadowDialog.getLatestDialog().findViewById(R.id.video_view_new);
+        assertEquals(uri("vid.mp4"), shadowOf(player).getVideoURIString());
+        click(video.getWindow().getDecorView(), R.id.fav_button);
+        assertEquals("Plain words", clip());
+
+        Explore_activity album = explore(0);
+        ((ViewPager) album.findViewById(R.id.vp_slider)).setCurrentItem(1);
+        click(album.getWindow().getDecorView(), R.id.repost_button);
+        assertTrue(started().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a2.jpg"));
+        assertEquals("Three", clip());
+        click(album.getWindow().getDecorView(), R.id.share_button);
+        assertEquals(3, sharedFiles().size());
+        assertFalse(album.isFinishing());
+    }
+
+    @Test
+    public void exploreSaveAndDeleteTakeTheItemOutAndClose() {
+        openTab(0);
+        Explore_activity album = explore(0);
+        click(album.getWindow().getDecorView(), R.id.save_button);
+        assertGone("a1.mp4", "a2.jpg", "a3.png");
+        assertEquals(3, gallery.list().length);
+        assertTrue(album.isFinishing());
+        Explore_activity image = explore(2);
+        click(image.getWindow().getDecorView(), R.id.delete_button);
+        assertGone("img.jpg");
+        assertEquals(Arrays.asList(2, 3, 4), records());
+        assertTrue(image.isFinishing());
+        controller.pause().resume();
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        openTab(2);
+        Explore_activity saved = explore(0);
+        assertEquals(View.GONE, saved.findViewById(R.id.save_button).getVisibility());
+        click(saved.getWindow().getDecorView(), R.id.delete_button);
+        assertEquals(0, gallery.list().length);
+        assertEquals(Arrays.asList(2, 3), records());
     }
 
     /** Native graphics, so that the caption really breaks into lines. */
