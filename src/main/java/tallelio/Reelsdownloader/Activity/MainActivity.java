@@ -38,7 +38,7 @@ import java.util.List;
  * Reels, Gallery, Profiles and Settings. The first open goes to the how-to screen instead.
  */
 public class MainActivity extends AppCompatActivity implements call_adapter, BaseFragment.FragmentNavigation {
-    private static final String[] TABS = {"Posts", "Reels", "Gallery", "Profiles", "Settings"};
+    private static final int[] TABS = {R.string.posts, R.string.reels, R.string.gallery, R.string.profiles, R.string.settings};
     /**
      * type_get of ImageAdapter_reels per tab: 1 marks the gallery, 0 the posts.
      */
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements call_adapter, Bas
         });
 
         TabLayout tabs = findViewById(R.id.tabs);
-        for (String name : TABS) {
+        for (int name : TABS) {
             tabs.addTab(tabs.newTab().setText(name));
         }
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
