@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -212,23 +212,56 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.popup), shadowOf(disclaimer).getMessage().toString());
     }
 
-    @Test
-    public void pickedLanguageIsStoredAndAppliedAgainAtTheNextStart() {
-        openSettings();
-        Intent list = click(R.id.language_ll);
-        Language_activity languages = Robolectric.buildActivity(Language_activity.class, list).setup().get();
-        RecyclerView rows = languages.findViewById(R.id.lan_rv);
-        assertEquals(5, rows.getChildCount());
-        rows.getChildAt(1).performClick();
-        assertEquals("es", PreferenceManager.getDefaultSharedPreferences(app).getString("language", null));
-        assertEquals("es", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertTrue(languages.isFinishing());
+    /** The texts of view and the views in it, each followed by "|"; an empty field gives its hint. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            return shown == null ? "" : shown + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
 
-        Locale.setDefault(Locale.ENGLISH);
-        Configuration english = new Configuration(app.getResources().getConfiguration());
-        english.setLocale(Locale.ENGLISH);
-        app.getResources().updateConfiguration(english, app.getResources().getDisplayMetrics());
-        ((App) app).onCreate();
-        assertEquals("es", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    @Test
+    public void pickedLanguageIsShownAfterTheNextStartAndEnglishBringsEnglishBack() {
+        // Per row of the list: the main screen with its Settings tab, then the starts of the
+        // how-to and privacy texts.
+        String[][] shown = {
+                {"Paste a post, reel or profile link|Download|Profile picture|Posts|Reels|Gallery|Profiles|Settings|Nothing here yet|"
+                        + "Follow us on Instagram|Follow|Remove ads|Restore purchase|Manage subscription|Notifications|Background service|"
+                        + "Language|How to use|Share app|Rate us|Feedback|Privacy policy|Disclaimer|Version : 1.1|",
+                        "How to use|1. Open Instagram", "Privacy policy\n\nReels Downloader saves"},
+                {"Pega el enlace de una publicación, un reel o un perfil|Descargar|Foto de perfil|Publicaciones|Reels|Galería|Perfiles|Ajustes|Aún no hay nada aquí|"
+                        + "Síguenos en Instagram|Seguir|Quitar anuncios|Restaurar compra|Gestionar suscripción|Notificaciones|Servicio en segundo plano|"
+                        + "Idioma|Cómo se usa|Compartir la aplicación|Valóranos|Comentarios|Política de privacidad|Aviso legal|Version : 1.1|",
+                        "Cómo se usa|1. Abre Instagram", "Política de privacidad\n\nReels Downloader guarda"}};
+        for (int row : new int[]{1, 0}) {
+            openSettings();
+            Language_activity languages = Robolectric.buildActivity(Language_activity.class, click(R.id.language_ll)).setup().get();
+            RecyclerView rows = languages.findViewById(R.id.lan_rv);
+            assertEquals("English|Español|", texts(rows));
+            rows.getChildAt(row).performClick();
+            assertTrue(languages.isFinishing());
+            openSettings();
+            // A screen opened right after the pick shows it already.
+            assertEquals(shown[row][0], texts(main.findViewById(android.R.id.content)));
+
+            // The next start: the process begins in the system language, English here.
+            Locale.setDefault(Locale.ENGLISH);
+            Configuration english = new Configuration(app.getResources().getConfiguration());
+            english.setLocale(Locale.ENGLISH);
+            app.getResources().updateConfiguration(english, app.getResources().getDisplayMetrics());
+            ((App) app).onCreate();
+            openSettings();
+            assertEquals(shown[row][0], texts(main.findViewById(android.R.id.content)));
+            howtouse howto = Robolectric.buildActivity(howtouse.class, click(R.id.how_to_use_ll)).setup().get();
+            assertTrue(texts(howto.findViewById(android.R.id.content)).startsWith(shown[row][1]));
+            Privacy_activity privacy = Robolectric.buildActivity(Privacy_activity.class, click(R.id.privacy_ll)).setup().get();
+            assertTrue(texts(privacy.findViewById(android.R.id.content)).startsWith(shown[row][2]));
+        }
     }
 }
