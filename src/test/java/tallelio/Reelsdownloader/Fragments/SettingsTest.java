@@ -235,7 +235,7 @@ public class SettingsTest {
                         + "Follow us on Instagram|Follow|Remove ads|Restore purchase|Manage subscription|Notifications|Background service|"
                         + "Language|How to use|Share app|Rate us|Feedback|Privacy policy|Disclaimer|Version : 1.1|",
                         "How to use|1. Open Instagram", "Privacy policy\n\nReels Downloader saves"},
-                {"Pega el enlace de una publicación, un reel o un perfil|Descargar|Foto de perfil|Publicaciones|Reels|Galería|Perfiles|Ajustes|Aún no hay nada aquí|"
+                {"Enlace de publicación, reel o perfil|Descargar|Foto de perfil|Publicaciones|Reels|Galería|Perfiles|Ajustes|Aún no hay nada aquí|"
                         + "Síguenos en Instagram|Seguir|Quitar anuncios|Restaurar compra|Gestionar suscripción|Notificaciones|Servicio en segundo plano|"
                         + "Idioma|Cómo se usa|Compartir la aplicación|Valóranos|Comentarios|Política de privacidad|Aviso legal|Version : 1.1|",
                         "Cómo se usa|1. Abre Instagram", "Política de privacidad\n\nReels Downloader guarda"}};
