@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -124,6 +125,11 @@ public final class TestSupport {
         File file = new File(folder, name);
         ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", file);
         return file;
+    }
+
+    /** The text on the clipboard. */
+    public static String clip(Context context) {
+        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     public static File text(File folder, String name, String content) throws IOException {

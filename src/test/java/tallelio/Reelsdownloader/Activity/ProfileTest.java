@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -71,10 +69,6 @@ public class ProfileTest {
         Utils_app.sharedPreferences_editer(app).putBoolean("firstopen", true).apply();
     }
 
-    private String clip() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     private void record(String name, String fullName) {
         local_datamodel d = new local_datamodel();
         d.setProfile_name(name);
@@ -101,10 +95,10 @@ public class ProfileTest {
         row.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.copy_profile_ll).performClick();
-        assertEquals("ann", clip());
+        assertEquals("ann", TestSupport.clip(app));
         row.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.copy_profile_fn_ll).performClick();
-        assertEquals("Ann Lee", clip());
+        assertEquals("Ann Lee", TestSupport.clip(app));
         row.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.profile).performClick();
         assertEquals("https://www.instagram.com/ann/", shadowOf(app).getNextStartedActivity().getDataString());
@@ -129,7 +123,7 @@ public class ProfileTest {
         assertEquals("Ann Lee", ((TextView) screen.findViewById(R.id.profile_name_tv)).getText().toString());
         assertEquals("Sun and sea", ((TextView) screen.findViewById(R.id.insta_bio)).getText().toString());
         screen.findViewById(R.id.bio_rl).performClick();
-        assertEquals("Sun and sea", clip());
+        assertEquals("Sun and sea", TestSupport.clip(app));
 
         screen.findViewById(R.id.download_ib).performClick();
         assertEquals("Profile Picture Saved", ShadowToast.getTextOfLatestToast());

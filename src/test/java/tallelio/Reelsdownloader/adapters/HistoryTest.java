@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -171,10 +169,6 @@ public class HistoryTest {
         return send.getAction().equals(Intent.ACTION_SEND) ? Arrays.asList(send.getParcelableExtra(Intent.EXTRA_STREAM)) : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
     }
 
-    private String clip() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     private List<Integer> records() {
         List<Integer> ids = new ArrayList<>();
         try (Cursor cursor = db.getReadableDatabase().rawQuery("SELECT id FROM download_data_master ORDER BY id", null)) {
@@ -203,7 +197,7 @@ public class HistoryTest {
         Intent repost = started();
         assertEquals("com.instagram.android", repost.getPackage());
         assertTrue(repost.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a3.png"));
-        assertEquals("Three", clip());
+        assertEquals("Three", TestSupport.clip(app));
         press(0, R.id.copy_hastag_ll);
         assertEquals("No Hashtags Found", ShadowToast.getTextOfLatestToast());
         press(0, R.id.profile);
@@ -231,9 +225,9 @@ public class HistoryTest {
         VideoView video = ShadowDialog.getLatestDialog().findViewById(R.id.video_view_new);
         assertEquals(uri("vid.mp4"), shadowOf(video).getVideoURIString());
         press(1, R.id.copy_caption_ll);
-        assertEquals("Plain words", clip());
+        assertEquals("Plain words", TestSupport.clip(app));
         press(2, R.id.copy_hastag_ll);
-        assertEquals("#beach #sea", clip());
+        assertEquals("#beach #sea", TestSupport.clip(app));
         press(2, R.id.share_ll);
         assertTrue(sharedFiles().get(0).toString().endsWith("/img.jpg"));
 
@@ -247,16 +241,14 @@ public class HistoryTest {
     @Test
     public void exploreShowsTheAlbumWithItsCounterOrTheItem() {
         openTab(0);
-        press(0, R.id.open_ll);
-        Explore_activity album = Robolectric.buildActivity(Explore_activity.class, started()).setup().get();
+        Explore_activity album = explore(0);
         TextView counter = album.findViewById(R.id.album_count);
         assertEquals("1/3", counter.getText().toString());
         ((ViewPager) album.findViewById(R.id.vp_slider)).setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
         assertEquals(View.GONE, album.findViewById(R.id.image_show).getVisibility());
 
-        press(1, R.id.open_ll);
-        Explore_activity video = Robolectric.buildActivity(Explore_activity.class, started()).setup().get();
+        Explore_activity video = explore(1);
         assertEquals("Plain words", ((TextView) video.findViewById(R.id.caption_tv)).getText().toString());
         assertEquals(View.VISIBLE, video.findViewById(R.id.play_button).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.vp_slider).getVisibility());
@@ -278,13 +270,13 @@ public class HistoryTest {
         VideoView player = ShadowDialog.getLatestDialog().findViewById(R.id.video_view_new);
         assertEquals(uri("vid.mp4"), shadowOf(player).getVideoURIString());
         click(video.getWindow().getDecorView(), R.id.fav_button);
-        assertEquals("Plain words", clip());
+        assertEquals("Plain words", TestSupport.clip(app));
 
         Explore_activity album = explore(0);
         ((ViewPager) album.findViewById(R.id.vp_slider)).setCurrentItem(1);
         click(album.getWindow().getDecorView(), R.id.repost_button);
         assertTrue(started().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a2.jpg"));
-        assertEquals("Three", clip());
+        assertEquals("Three", TestSupport.clip(app));
         click(album.getWindow().getDecorView(), R.id.share_button);
         assertEquals(3, sharedFiles().size());
         assertFalse(album.isFinishing());
@@ -343,7 +335,7 @@ public class HistoryTest {
         click(image, R.id.image_show);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.Image_view) != null);
         click(image, R.id.hastag_lay);
-        assertEquals("#beach #sea", clip());
+        assertEquals("#beach #sea", TestSupport.clip(app));
 
         list.scrollToPosition(0);
         idle();
@@ -352,7 +344,7 @@ public class HistoryTest {
         assertEquals("2/3", ((TextView) album.findViewById(R.id.album_count)).getText().toString());
         click(album, R.id.repost_button);
         assertTrue(started().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a2.jpg"));
-        assertEquals("Three", clip());
+        assertEquals("Three", TestSupport.clip(app));
         click(album, R.id.delete_button);
         assertGone("a1.mp4", "a2.jpg", "a3.png");
         assertEquals(Arrays.asList(1, 2, 3), records());
