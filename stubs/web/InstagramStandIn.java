@@ -266,9 +266,13 @@ public class InstagramStandIn {
 
     // ---------------------------------------------------------------- pages
 
-    /** A page the app's scraper slices: the JSON sits between "window._sharedData = " and ";</script>". */
+    /**
+     * A page the app's scraper slices: the JSON sits between "window._sharedData = " and ";</script>",
+     * after an earlier inline script that ends the same way, as pages with several scripts do.
+     */
     private static String page(String entryData) {
-        return "<!DOCTYPE html>\n<html lang=\"en\"><head><meta charset=\"utf-8\"><title>Instagram</title></head>\n<body>\n"
+        return "<!DOCTYPE html>\n<html lang=\"en\"><head><meta charset=\"utf-8\"><title>Instagram</title>\n"
+                + "<script type=\"text/javascript\">document.documentElement.className = \"js\";</script></head>\n<body>\n"
                 + "<script type=\"text/javascript\">window._sharedData = {\"entry_data\":" + entryData + "};</script>\n"
                 + "</body></html>\n";
     }

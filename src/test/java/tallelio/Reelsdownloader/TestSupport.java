@@ -11,17 +11,25 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -83,32 +91,59 @@ public final class TestSupport {
     /** Requests already completed; Robolectric makes new ones for each test. */
     private static final Set<DownloadManager.Request> completed = Collections.newSetFromMap(new WeakHashMap<>());
 
-    /**
-     * The device's part of DownloadManager: fetches every enqueued file not completed yet to
-     * its destination and sends ACTION_DOWNLOAD_COMPLETE with its id. Returns how many it did.
-     */
     public static int completeDownloads(Context context) throws IOException {
+        return completeDownloads(context, DownloadManager.STATUS_SUCCESSFUL, false);
+    }
+
+    /**
+     * The device's part of DownloadManager: ends every enqueued file not ended yet, in the order
+     * enqueued or newest first, with the given status, a successful one fetched to its
+     * destination, and sends ACTION_DOWNLOAD_COMPLETE with its id. Returns how many it ended.
+     */
+    public static int completeDownloads(Context context, int status, boolean newestFirst) throws IOException {
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
-        int done = 0;
+        List<Long> ids = new ArrayList<>();
         for (long id = 0, seen = 0; seen < manager.getRequestCount(); id++) {
             DownloadManager.Request request = manager.getRequest(id);
-            if (request == null) {
-                continue;
+            if (request != null) {
+                seen++;
+                if (completed.add(request)) {
+                    ids.add(id);
+                }
             }
-            seen++;
-            if (!completed.add(request)) {
-                continue;
-            }
-            File destination = new File(shadowOf(request).getDestination().getPath());
-            destination.getParentFile().mkdirs();
-            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-                Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        if (newestFirst) {
+            Collections.reverse(ids);
+        }
+        for (long id : ids) {
+            DownloadManager.Request request = manager.getRequest(id);
+            shadowOf(request).setStatus(status);
+            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                File destination = new File(shadowOf(request).getDestination().getPath());
+                destination.getParentFile().mkdirs();
+                try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                    Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
             }
             context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             shadowOf(Looper.getMainLooper()).idle();
-            done++;
         }
-        return done;
+        return ids.size();
+    }
+
+    /** Serves the given pages (path to HTML) on a loopback port of its own; stop it when done. */
+    public static HttpServer serve(Map<String, String> pages) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = pages.getOrDefault(exchange.getRequestURI().getPath(), "").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     /**

@@ -205,7 +205,8 @@ public class Profile_pic_download extends AppCompatActivity implements JsoupTask
             // The page address is built from the profile name and ends with a trailing slash.
             new JsoupTask_profile("https://www.instagram.com/" + profile_name + "/",Profile_pic_download.this).execute();
         }
-        // The spinner stays visible until the HD picture is ready or the scrape returns no pages.
+        // The spinner stays visible until the HD picture is ready, the scrape returns no pages or
+        // it fails.
         download_profile_progress.setVisibility(View.VISIBLE);
 
         back_button.setOnClickListener(view -> {
@@ -245,7 +246,8 @@ public class Profile_pic_download extends AppCompatActivity implements JsoupTask
 
     @Override
     public void onFailed(Exception e) {
-
+        download_profile_progress.setVisibility(View.GONE);
+        Toast.makeText(Profile_pic_download.this, "Profile could not be loaded", Toast.LENGTH_SHORT).show();
     }
 
     private void set_data(ProfilePage profilePage){

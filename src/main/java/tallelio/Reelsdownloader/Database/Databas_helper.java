@@ -123,7 +123,7 @@ public class Databas_helper extends SQLiteOpenHelper {
         values.put("display_pic_path", favData.getDisplay_pic_path());
 
         values.put("download_time", favData.getDisplay_pic_path());
-        values.put("export_time", favData.getDisplay_pic_path());
+        values.put("export_time", getDateTime());
         values.put("media_type", favData.getMedia_type());
         values.put("height", favData.getHeight());
         values.put("width", favData.getWidth());
@@ -246,8 +246,8 @@ public class Databas_helper extends SQLiteOpenHelper {
             do {
                 local_datamodel favData = new local_datamodel();
                 favData.setId(cursor.getInt(0));
-                favData.setProfile_full_name(cursor.getString(1));
-                favData.setProfile_name(cursor.getString(2));
+                favData.setProfile_name(cursor.getString(1));
+                favData.setProfile_full_name(cursor.getString(2));
 
                 favData.setProfile_pic_url(cursor.getString(3));
                 favData.setProfile_pic_path(cursor.getString(4));
@@ -336,8 +336,8 @@ public class Databas_helper extends SQLiteOpenHelper {
             do {
                 local_datamodel favData = new local_datamodel();
                 favData.setId(cursor.getInt(0));
-                favData.setProfile_full_name(cursor.getString(1));
-                favData.setProfile_name(cursor.getString(2));
+                favData.setProfile_name(cursor.getString(1));
+                favData.setProfile_full_name(cursor.getString(2));
 
                 favData.setProfile_pic_url(cursor.getString(3));
                 favData.setProfile_pic_path(cursor.getString(4));
@@ -420,8 +420,8 @@ public class Databas_helper extends SQLiteOpenHelper {
             do {
                 local_datamodel favData = new local_datamodel();
                 favData.setId(cursor.getInt(0));
-                favData.setProfile_full_name(cursor.getString(1));
-                favData.setProfile_name(cursor.getString(2));
+                favData.setProfile_name(cursor.getString(1));
+                favData.setProfile_full_name(cursor.getString(2));
 
                 favData.setProfile_pic_url(cursor.getString(3));
                 favData.setProfile_pic_path(cursor.getString(4));

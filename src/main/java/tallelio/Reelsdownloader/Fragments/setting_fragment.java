@@ -75,9 +75,10 @@ public class setting_fragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.rate_feedback, null);
         // The focusable flag lets the back key dismiss the popup. MATCH_PARENT in both dimensions
-        // makes it cover the whole window.
+        // makes it cover the whole window. Like the other popups here, it is shown over this
+        // screen's own view, which lends it its window.
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         TextView proceedTv = popupView.findViewById(R.id.proceed);
         TextView cancel_tv = popupView.findViewById(R.id.cancel);
 
@@ -91,7 +92,7 @@ public class setting_fragment extends Fragment {
             mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
             // The three leading line breaks leave room for the user's own text above the device
             // details.
-            mailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nProduct Name:  Reels Downloader"
+            mailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nProduct Name:  Reels Downloader\n"
                     + "Device Model:  " + deviceModel + "\n" + "Android Version:  " + androidVersion + "\n" + "App Version:  2");
             startActivity(Intent.createChooser(mailIntent, "Send Mail"));
 
@@ -106,7 +107,7 @@ public class setting_fragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.rate_five_star, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         TextView rate_view = popupView.findViewById(R.id.rate_text);
         // Only an exact 4 picks the 4-star text. Every other rating that reaches this method uses
         // the 5-star text.
@@ -130,7 +131,7 @@ public class setting_fragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.remove_add_popup, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         Button restore_purchase = popupView.findViewById(R.id.restore_button);
         ImageButton close_btn = popupView.findViewById(R.id.close_ib);
         Button remove_ads = popupView.findViewById(R.id.remove_Ads_bv);
@@ -150,11 +151,14 @@ public class setting_fragment extends Fragment {
         View popupView = inflater.inflate(R.layout.rating_new, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Showing is deferred by 200 ms on the current thread's looper. getActivity() is read
-        // again when the runnable fires, so the fragment must still be attached then.
+        // again when the runnable fires; if the fragment has left its activity by then, nothing
+        // is shown.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                if (getActivity() != null) {
+                    popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                }
 
             }
         }, 200);
@@ -255,7 +259,7 @@ public class setting_fragment extends Fragment {
             Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
             mailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
             mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-            mailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nProduct Name:  Reels Downloader"
+            mailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nProduct Name:  Reels Downloader\n"
                     + "Device Model:  " + deviceModel + "\n" + "Android Version:  " + androidVersion + "\n" + "App Version:  2");
             startActivity(Intent.createChooser(mailIntent, "Send Mail"));
         });

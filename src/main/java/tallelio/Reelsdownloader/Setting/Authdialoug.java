@@ -22,7 +22,7 @@ public class Authdialoug extends Dialog {
      * redirect URL's fragment rather than its query string.
      */
     private final String url = Constant.BASE_URL + "oauth/authorize/?client_id=" + Constant.INSTAGRAM_CLIENT_ID +
-            "&redirect_url=" + Constant.REDIRCT_URL +
+            "&redirect_uri=" + Constant.REDIRCT_URL +
             "&response_type=token";
 
     public Authdialoug(@NonNull Context context, AuthenticationListner authenticationListner) {

@@ -77,11 +77,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
         if (list.get(position).getMedia_type() == 2) {
             holder.video_rl.setVisibility(View.GONE);
             holder.album_rl.setVisibility(View.VISIBLE);
+        } else {
+            holder.album_rl.setVisibility(View.GONE);
         }
         Glide.with(mContext)
                 .load(list.get(position).getProfile_pic_url())
                 .into(holder.profile_iv);
-        holder.profile_name.setText(list.get(position).getProfile_full_name());
+        holder.profile_name.setText(list.get(position).getProfile_name());
         holder.fav_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +164,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
         // Rows after the removed one are rebound, so their click handlers pick up the shifted
         // position. For example, removing index 2 from 5 items leaves 4 and rebinds from index 2
         // onward.
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeChanged(position, list.size() - position);
         databas_helper.update_data(id, newPath);
     }
 
@@ -179,13 +181,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
      * order. position must still index the same item in list.
      */
     public void delete(int id, String path, int position) {
-        File fdete = new File(path);
+        File fdete = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
         fdete.delete();
         Utils_app.send_Brodcast(mContext, path);
         databas_helper.delete_data(id);
         list.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeChanged(position, list.size() - position);
         // Once the last row is gone, call_adapter.call_method() is the only signal the owner gets.
         if (list.size() == 0) {
             call_adapter.call_method();
@@ -194,7 +196,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
 
 
     public void update_album(String path, String newPath) {
-        File fdete = new File(path);
+        File fdete = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
         fdete.delete();
         Utils_app.send_Brodcast(mContext, path);
         databas_helper.update_album_data(newPath, path);
@@ -202,7 +204,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
 
 
     public void delete_album(int id, String path) {
-        File fdete = new File(path);
+        File fdete = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
         fdete.delete();
         Utils_app.send_Brodcast(mContext, path);
         databas_helper.delete_album_data(id);
@@ -378,7 +380,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                 @Override
                 public void onClick(View v) {
                     mApp.show_Ad();
-                    Utils_app.open_profile_ig(mContext, datumModel.getProfile_full_name());
+                    Utils_app.open_profile_ig(mContext, datumModel.getProfile_name());
                     dialog.dismiss();
                 }
             });
@@ -475,7 +477,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                                     book = true;
                                 }
                             }
-                            delete(obj1.getId(), obj1.getMedia_url_path(), position);
+                            delete(datumModel.getId(), obj1.getMedia_url_path(), position);
                         }
                     } else {
                         delete(datumModel.getId(), datumModel.getMedia_file_internal_path(), position);

@@ -96,7 +96,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
         }
         Glide.with(mContext).load(list.get(position).getProfile_pic_url()).into(holder.profile_iv);
 
-        holder.profile_name.setText(list.get(position).getProfile_full_name());
+        holder.profile_name.setText(list.get(position).getProfile_name());
 
 
         holder.fav_image.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
         databas_helper.delete_data(id);
         list.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeChanged(position, list.size() - position);
         // The host is told through call_method once the last row is gone.
         if (list.size()==0){
             call_adapter.call_method();
@@ -194,7 +194,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
         Utils_app.send_Brodcast(mContext, name);
         list.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeChanged(position, list.size() - position);
         databas_helper.update_data(id, path);
     }
     /**
@@ -288,7 +288,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
                 @Override
                 public void onClick(View v) {
                     mApp.show_Ad();
-                    Utils_app.open_profile_ig(mContext,local_datamodel1.getProfile_full_name());
+                    Utils_app.open_profile_ig(mContext,local_datamodel1.getProfile_name());
                     bottomSheet.dismiss();
                 }
             });

@@ -149,8 +149,10 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Myview
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition returns NO_POSITION (-1) while a row is being removed or
-                    // before layout, and list.get would then throw.
-                    show_bottom_Dialouge(list.get(getAdapterPosition()), getAdapterPosition());
+                    // before layout; such a tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        show_bottom_Dialouge(list.get(getAdapterPosition()), getAdapterPosition());
+                    }
                 }
             });
         }

@@ -61,7 +61,6 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private View itemView_S;
     private AlphaAnimation buttonClick;
     private Databas_helper databas_helper;
-    private int position_view_pager = 0;
 
 
     /**
@@ -119,8 +118,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
 
-                // The controller is created once the video size is known, and again on every later
-                // size change.
+                // The controller is created once, when the video size is first known.
                 mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                     @Override
                     public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
@@ -138,6 +136,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         frameLayout.addView(mediaController);
                         //show controller
                         mediaController.setVisibility(View.VISIBLE);
+                        mediaPlayer.setOnVideoSizeChangedListener(null);
                     }
                 });
                 // Playback starts only after the player reports it is prepared.
@@ -199,7 +198,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         databas_helper.delete_data(future_id);
         list_data.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, list_data.size());
+        notifyItemRangeChanged(position, list_data.size() - position);
     }
 
     /**
@@ -275,12 +274,9 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myview.album_count.setText(1 + "/" + list_new.size());
                 myview.vp_slider.setAdapter(sliderPagerAdapter);
 
-                // position_view_pager is one field shared by every row. It holds the page last
-                // selected in any slider, or 0 after the most recent album bind, and repost uses
-                // it to choose the album entry.
-                position_view_pager = 0;
-                // Each bind adds another listener to the slider, and none is removed here. A
-                // recycled holder can therefore run several listeners on one page change.
+                // Repost sends the entry of the page this row's own slider shows. A recycled
+                // holder drops the listener of the row it showed before.
+                myview.vp_slider.clearOnPageChangeListeners();
                 myview.vp_slider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -290,7 +286,6 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onPageSelected(int i) {
                         myview.album_count.setText(i + 1 + "/" + list_new.size());
-                        position_view_pager = i;
 
                     }
 
@@ -562,9 +557,8 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             list_new.add(album_master_datamodel.getMedia_url_path());
                         }
                         Utils_app.copy_caption(context, localDatamodel.getCaption());
-                        // Only the entry at position_view_pager is reposted, so that index must be
-                        // below the album's size.
-                        path_val = localDatamodel.getList_album().get(position_view_pager).getMedia_url_path();
+                        // Only the entry on the slider's current page is reposted.
+                        path_val = localDatamodel.getList_album().get(myview.vp_slider.getCurrentItem()).getMedia_url_path();
                     } else {
                         list_new.add(localDatamodel.getMedia_file_internal_path());
                         Utils_app.copy_caption(context, localDatamodel.getCaption());
@@ -586,7 +580,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             list_new.add(album_master_datamodel.getMedia_url_path());
                         }
                         Utils_app.copy_caption(context, localDatamodel.getCaption());
-                        path_val = localDatamodel.getList_album().get(position_view_pager).getMedia_url_path();
+                        path_val = localDatamodel.getList_album().get(myview.vp_slider.getCurrentItem()).getMedia_url_path();
                     } else {
                         list_new.add(localDatamodel.getMedia_file_internal_path());
                         Utils_app.copy_caption(context, localDatamodel.getCaption());
@@ -667,7 +661,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         list_data.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, list_data.size());
+        notifyItemRangeChanged(position, list_data.size() - position);
 
         databas_helper.update_data(id_val, new_path);
 

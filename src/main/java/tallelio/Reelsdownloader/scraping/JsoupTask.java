@@ -28,6 +28,7 @@ public class JsoupTask extends AsyncTask<Void, Void, Test> {
     private Callback callback;
     private ArrayList<JobModel> jobs;
     private HashMap<String, String> cookies;
+    private Exception error;
 
     public JsoupTask(String URL, Callback callback) {
         this.URL = URL;
@@ -40,24 +41,29 @@ public class JsoupTask extends AsyncTask<Void, Void, Test> {
         try {
             Element doc = Jsoup.connect(URL).execute().parse();
             // 21 is the length of "window._sharedData = ", so the slice starts right after that
-            // marker and ends before the first ";</script>" in the page.
-            String all_post = doc.toString().substring(doc.toString().indexOf("window._sharedData = ") + 21, doc.toString().indexOf(";</script>"));
-            try {
-                obj = new JSONObject(all_post);
-                Log.d("My App", obj.toString());
-            } catch (Throwable t) {
-            }
+            // marker and ends before the first ";</script>" that follows it. A page without them
+            // fails with IndexOutOfBoundsException or JSONException, a malformed link with
+            // IllegalArgumentException.
+            int start = doc.toString().indexOf("window._sharedData = ") + 21;
+            String all_post = doc.toString().substring(start, doc.toString().indexOf(";</script>", start));
+            obj = new JSONObject(all_post);
+            Log.d("My App", obj.toString());
             Log.d("test", "doInBackground: "+obj.getJSONObject("entry_data").toString());
             song = new GsonBuilder().create().fromJson(obj.getJSONObject("entry_data").toString(), Test.class);
-        } catch (IOException | JSONException e) {
-            callback.onFailed(e);
+        } catch (IOException | IllegalArgumentException | JSONException | IndexOutOfBoundsException e) {
+            // Reported on the main thread by onPostExecute, in place of onSuccess.
+            error = e;
         }
         return song;
     }
 
     @Override
     protected void onPostExecute(Test s) {
-        callback.onSuccess(s, URL);
+        if (error != null) {
+            callback.onFailed(error);
+        } else {
+            callback.onSuccess(s, URL);
+        }
     }
 
     public interface Callback {

@@ -62,7 +62,7 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
      */
     ArrayList<Long> downloadIds = new ArrayList<Long>();
     /**
-     * Holds one entry per post, keyed by the id of that post's first file only.
+     * Holds one entry per enqueued file, keyed by its download id, with the post it belongs to.
      */
     ArrayList<image_Datamodel> pendingDownloads = new ArrayList<image_Datamodel>();
     private String mPreviousText = "";
@@ -70,10 +70,10 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
     private List<String> download = new ArrayList<String>();
     private HashMap<String, String> cookies;
     /**
-     * For sidecars, the first finished file creates the parent row and id_albume keeps its id;
-     * album_tag marks that it exists.
+     * For sidecars, the first finished file of a post creates its parent row; album_ids keeps that
+     * row's id under the post, so the files of several posts in flight each find their own row.
      */
-    private boolean album_tag=false;
+    private HashMap<Test, Long> album_ids = new HashMap<>();
     private long id_albume=0;
     private boolean is_Video=false;
     private int height_get=0;
@@ -93,9 +93,8 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
             // -1 when the extra is absent, which matches no pending entry.
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             String url="";
-            // Only a post's first file id is listed, so later files of the same post keep the Test
-            // and url set by earlier completions. Breaking right after remove avoids a
-            // ConcurrentModificationException from the for-each.
+            // Every file's id is listed with its own post and link. Breaking right after remove
+            // avoids a ConcurrentModificationException from the for-each.
             for (image_Datamodel d : pendingDownloads) {
                 if (d.getId() == downloadId){
                     pendingDownloads.remove(d);
@@ -116,7 +115,12 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
             String download_uri_dir_file_path = "";
             String title ="";
 
-            // With an empty cursor the paths and title stay "".
+            // A failed or cancelled file (no row left, or not successful) is not recorded, and its
+            // id stays in the batch, so the batch is not reported as complete.
+            if (!c.moveToFirst() || c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                c.close();
+                return;
+            }
             if (c.moveToFirst()) {
                 download_uri_dir_file_path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
                 downloadedPackageFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -124,20 +128,20 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                 title=c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
             }
             Databas_helper db=new Databas_helper(getApplicationContext());
-            // The type comes from test_get, the most recently scraped post, not from
-            // test_after_download.
-            if(test_get.getPostPage()==null){
+            // The type comes from test_after_download, the post this file belongs to.
+            if(test_after_download.getPostPage()==null){
+                c.close();
                 return;
             }
-            test_get.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename();
+            test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename();
             // GraphVideo maps to 1, GraphImage to 0, GraphSidecar to 2 and any other typename to
             // 0.
             int type;
-            if (test_get.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphVideo")) {
+            if (test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphVideo")) {
                 type = 1;
-            } else if (test_get.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphImage")) {
+            } else if (test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphImage")) {
                 type = 0;
-            } else if (test_get.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphSidecar")) {
+            } else if (test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphSidecar")) {
                 type = 2;
             }
             else {
@@ -171,9 +175,16 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                  id_albume=db.set_value(db, d);
             }
             else {
-                // The first finished sidecar file inserts the post row; every file, the first
-                // included, then gets an album row under id_albume.
-                if(!album_tag){
+                // The first finished file of a sidecar inserts the post row; every file, the first
+                // included, then gets an album row under that post's row.
+                // Video detection only checks the source URI for ".mp4".
+                if(download_uri_dir_file_path.contains(".mp4")){
+                    is_Video=true;
+                }
+                else{
+                    is_Video=false;
+                }
+                if(!album_ids.containsKey(test_after_download)){
                     local_datamodel d = new local_datamodel();
                     d.setProfile_full_name(test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getOwner().getFullName());
                     d.setProfile_name(test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getOwner().getUsername());
@@ -182,7 +193,7 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                     d.setMedia_url(download_uri_dir_file_path);
                     d.setMedia_file_name(title);
                     d.setMedia_file_internal_path(downloadedPackageFilePath);
-                    if (test_get.getPostPage().get(0).getGraphql().getShortcodeMedia().getEdgeMediaToCaption().getEdges().size()!=0){
+                    if (test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getEdgeMediaToCaption().getEdges().size()!=0){
                         d.setCaption(test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getEdgeMediaToCaption().getEdges().get(0).getNode().getText());
                     }
                     d.setMedia_type(type);
@@ -191,20 +202,13 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                     d.setIsD(0);
                     d.setIs_private(test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getOwner().getIsPrivate());
                     id_albume=db.set_value(db, d);
-                    // Video detection only checks the source URI for ".mp4".
-                    if(download_uri_dir_file_path.contains(".mp4")){
-                        is_Video=true;
-                    }
-                    else{
-                        is_Video=false;
-                    }
+                    album_ids.put(test_after_download, id_albume);
                     // height_get and width_get hold the last child's dimensions from download(),
                     // so every album row of a post gets the same size.
                     db.set_value_album(db,new album_master_Datamodel(0,id_albume,is_Video,download_uri_dir_file_path,downloadedPackageFilePath,"","",height_get,width_get));
-                    album_tag=true;
                 }
                 else{
-                    db.set_value_album(db,new album_master_Datamodel(0,id_albume,is_Video,download_uri_dir_file_path,downloadedPackageFilePath,"","",height_get,width_get));
+                    db.set_value_album(db,new album_master_Datamodel(0,album_ids.get(test_after_download),is_Video,download_uri_dir_file_path,downloadedPackageFilePath,"","",height_get,width_get));
                 }
             }
             c.close();
@@ -277,13 +281,12 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
 
     //download file from link
     private void download(Test test,String actual_url) {
-        // Starting a new batch drops the ids of any earlier unfinished batch, and resetting
-        // album_tag makes the next sidecar create a new parent row.
+        // Starting a new batch drops the ids of any earlier unfinished batch from the count that
+        // decides the completion notice; their files are still recorded when they finish.
         downloadIds.clear();
         String url="";
 
         download.clear();
-        album_tag=false;
         download = new ArrayList<String>();
         test.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename();
         if (test.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphVideo")) {
@@ -303,7 +306,6 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                 }
             }
         }
-        boolean is_image_added=false;
 
         for (String dwn : download) {
             String title = "";
@@ -324,17 +326,14 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
             request.setTitle("Post Downloading" + title);
             request.setDescription("Downloading" + title);
             request.setVisibleInDownloadsUi(true);
-            // The file goes under Downloads/.ReelsDownloader/ with the current milliseconds as its
-            // name, e.g. 1234567890123.jpg.
-            String uri = "/.ReelsDownloader//" + System.currentTimeMillis() + title;
+            // The file goes under Downloads/.ReelsDownloader/ with the current milliseconds and its
+            // place in the post as its name, e.g. 1234567890123_0.jpg, so that files enqueued in
+            // the same millisecond do not share one destination.
+            String uri = "/.ReelsDownloader//" + System.currentTimeMillis() + "_" + download.indexOf(dwn) + title;
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri);
             refid = download_manager.enqueue(request);
-            // Only the first enqueued id is tied to the Test and link, which the receiver reads
-            // back.
-            if(!is_image_added){
-                is_image_added=true;
-                pendingDownloads.add(new image_Datamodel(refid,test,actual_url));
-            }
+            // Every enqueued id is tied to the Test and link, which the receiver reads back.
+            pendingDownloads.add(new image_Datamodel(refid,test,actual_url));
             downloadIds.add(refid);
         }
     }
@@ -451,8 +450,7 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
 
     @Override
     public void onSuccess(Test test_get_received, String actual_url) {
-        // Stored in test_get because the download receiver reads it later to decide the media
-        // type.
+        // test_get holds the most recently scraped post.
         test_get=test_get_received;
         if(test_get !=null){
             // Downloads only when a post page exists, is non-empty and the owner is not private;

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +39,7 @@ import tallelio.Reelsdownloader.TestSupport;
 import tallelio.Reelsdownloader.Utils.Utils_app;
 
 import java.io.File;
+import java.util.Map;
 
 /**
  * The Profiles tab and the profile picture screen, by name and by link, through the site
@@ -147,5 +150,20 @@ public class ProfileTest {
         open(new Intent(app, Profile_pic_download.class)
                 .putExtra("profile_name", "download_button_user").putExtra("pic_url", "https://www.instagram.com/nobody/"));
         assertEquals("Invalid Profile Url", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A page with broken data, or a host that can't be reached, ends the spinner with a message. */
+    @Test
+    public void failedScrapeEndsTheSpinnerWithAMessage() throws Exception {
+        HttpServer pages = TestSupport.serve(Map.of("/ann/", "<script>window._sharedData = {\"entry_data\":};</script>"));
+        try {
+            for (String link : new String[]{"http://127.0.0.1:" + pages.getAddress().getPort() + "/ann/", "https://unknown.invalid/ann/"}) {
+                open(new Intent(app, Profile_pic_download.class).putExtra("profile_name", "download_button_user").putExtra("pic_url", link));
+                assertEquals(link, "Profile could not be loaded", ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+        } finally {
+            pages.stop(0);
+        }
     }
 }

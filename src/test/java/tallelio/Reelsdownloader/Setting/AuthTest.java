@@ -37,6 +37,7 @@ public class AuthTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         WebView webView = dialog.findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("&redirect_uri=https://www.google.com/&"));
         WebViewClient client = shadowOf(webView).getWebViewClient();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 

@@ -200,6 +200,7 @@ public class HistoryTest {
         assertEquals("Three", TestSupport.clip(app));
         press(0, R.id.copy_hastag_ll);
         assertEquals("No Hashtags Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("ann", ((TextView) sheet(0).findViewById(R.id.profile_name)).getText().toString());
         press(0, R.id.profile);
         assertEquals("https://www.instagram.com/ann/", started().getDataString());
 
@@ -242,6 +243,8 @@ public class HistoryTest {
     public void exploreShowsTheAlbumWithItsCounterOrTheItem() {
         openTab(0);
         Explore_activity album = explore(0);
+        assertEquals("ann", ((TextView) album.findViewById(R.id.profile_name_tv)).getText().toString());
+        assertEquals("Ann Lee", ((TextView) album.findViewById(R.id.fullname_tv)).getText().toString());
         TextView counter = album.findViewById(R.id.album_count);
         assertEquals("1/3", counter.getText().toString());
         ((ViewPager) album.findViewById(R.id.vp_slider)).setCurrentItem(2);
@@ -351,9 +354,33 @@ public class HistoryTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Each album row of the full list reposts the page that its own slider shows. */
+    @Test
+    public void fullListRepostSendsThePageOfTheRowsOwnSlider() throws Exception {
+        TestSupport.image(dir, "b1.jpg", 20, 20, 0xffff00);
+        TestSupport.image(dir, "b2.jpg", 20, 20, 0x00ffff);
+        long second = record("b1.jpg", 2, false, "Two");
+        for (String name : new String[]{"b1.jpg", "b2.jpg"}) {
+            db.set_value_album(db, new album_master_Datamodel(0, second, false, "", uri(name), "", "", 300, 300));
+        }
+        openTab(0);
+        row(0).performClick();
+        idle();
+        RecyclerView list = Robolectric.buildActivity(listitem.class, started()).setup().get().findViewById(R.id.list_recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        ((ViewPager) first.findViewById(R.id.vp_slider)).setCurrentItem(2);
+        click(list.findViewHolderForAdapterPosition(0).itemView, R.id.repost_button);
+        assertTrue(started().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/b2.jpg"));
+        click(first, R.id.repost_button);
+        assertTrue(started().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a1.mp4"));
+    }
+
     @Test
     public void gridMarksAlbumsAndVideos() {
         openTab(0);
+        assertEquals("ann", ((TextView) row(0).findViewById(R.id.profile_name)).getText().toString());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.album_rl).getVisibility());
         assertEquals(View.GONE, row(0).findViewById(R.id.video_rl).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.video_rl).getVisibility());
@@ -364,9 +391,13 @@ public class HistoryTest {
     @Test
     public void listsKeepOnlyRowsWhoseFilesExist() {
         new File(dir, "vid.mp4").delete();
-        new File(dir, "reel.mp4").delete();
         new File(dir, "a2.jpg").delete();
+        assertEquals("ann", db.get_value_reels().get(0).getProfile_name());
+        assertEquals("Ann Lee", db.get_value_reels().get(0).getProfile_full_name());
+        new File(dir, "reel.mp4").delete();
         List<local_datamodel> posts = db.get_value(false);
+        assertEquals("ann", posts.get(0).getProfile_name());
+        assertEquals("Ann Lee", posts.get(0).getProfile_full_name());
         assertEquals(2, posts.size());
         assertEquals(2, posts.get(0).getList_album().size());
         assertEquals(0, db.get_value_reels().size());
@@ -377,6 +408,8 @@ public class HistoryTest {
         db.update_data(1, new File(dir, "img.jpg").getPath());
         assertEquals(0, db.get_value(false).size());
         assertEquals(1, db.get_value_gallery().size());
+        assertEquals("ann", db.get_value_gallery().get(0).getProfile_name());
+        assertEquals("Ann Lee", db.get_value_gallery().get(0).getProfile_full_name());
         new File(dir, "img.jpg").delete();
         assertEquals(0, db.get_value_gallery().size());
     }

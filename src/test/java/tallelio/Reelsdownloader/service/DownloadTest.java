@@ -1,18 +1,25 @@
 package tallelio.Reelsdownloader.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,9 +39,12 @@ import tallelio.Reelsdownloader.Datamodel_local.local_datamodel;
 import tallelio.Reelsdownloader.R;
 import tallelio.Reelsdownloader.TestSupport;
 import tallelio.Reelsdownloader.Utils.Utils_app;
+import tallelio.Reelsdownloader.scraping.JsoupTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Download a post, a reel or an album from a link, through the main screen's Download button (or
@@ -66,6 +76,9 @@ public class DownloadTest {
         TestSupport.text(new File(data, "alb1"), "post.properties", owner + "caption=Three\n");
         TestSupport.image(new File(data, "priv1"), "p.jpg", 10, 10, 0);
         TestSupport.text(new File(data, "priv1"), "post.properties", "username=bob\nfull_name=Bob\nis_private=true\n");
+        TestSupport.image(new File(data, "alb2"), "1.jpg", 20, 20, 0xffff00);
+        TestSupport.text(new File(data, "alb2"), "2.mp4", "second album video");
+        TestSupport.text(new File(data, "alb2"), "post.properties", "username=mira\nfull_name=Mira K\nis_private=false\n");
         standIn = TestSupport.startStandIn(data);
     }
 
@@ -84,8 +97,14 @@ public class DownloadTest {
         service = Robolectric.buildService(Clipboard.class, started).create().startCommand(0, 1).get();
     }
 
-    /** Types a link, presses Download and hands the start on to the running service. */
+    /** Types a link, presses Download, hands the start on to the running service and lets the files finish. */
     private void download(String link) throws Exception {
+        scrape(link);
+        TestSupport.completeDownloads(app);
+    }
+
+    /** Types a link, presses Download and hands the start on to the running service. */
+    private void scrape(String link) {
         ((EditText) activity.findViewById(R.id.url_et)).setText(link);
         activity.findViewById(R.id.download_bt).performClick();
         Intent start = shadowOf(app).getNextStartedService();
@@ -95,11 +114,10 @@ public class DownloadTest {
         int requests = requests();
         // The page is scraped in the background: it ends in new downloads or in a notice.
         TestSupport.idleUntil(() -> shadowOf(notifications()).size() > notices || requests() > requests);
-        TestSupport.completeDownloads(app);
     }
 
     private int requests() {
-        return shadowOf((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
     private NotificationManager notifications() {
@@ -124,6 +142,10 @@ public class DownloadTest {
         // Newest first: the album with its three files under one parent row, the video, the image.
         assertEquals(2, posts.get(0).getMedia_type());
         assertEquals(3, posts.get(0).getList_album().size());
+        // Items come back newest first: the album's video was its last file.
+        assertTrue(posts.get(0).getList_album().get(0).isIs_video());
+        assertFalse(posts.get(0).getList_album().get(1).isIs_video());
+        assertEquals(3, posts.get(0).getList_album().stream().map(item -> item.getMedia_url_path()).distinct().count());
         assertEquals(1, posts.get(1).getMedia_type());
         assertEquals(0, posts.get(2).getMedia_type());
         assertEquals("Sun #beach #sea", posts.get(2).getCaption());
@@ -132,6 +154,72 @@ public class DownloadTest {
         assertTrue(reels.get(0).getMedia_file_internal_path().endsWith(".mp4"));
         // The main screen's Posts tab was reloaded by the completion broadcast.
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_rv)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Files of two posts in flight, ending newest first: each is recorded with its own post's
+     * type, owner and caption, and the album's files under one row.
+     */
+    @Test
+    public void filesOfEarlierPostsKeepTheirOwnPost() throws Exception {
+        scrape("https://www.instagram.com/p/alb2/");
+        scrape("https://www.instagram.com/p/img1/");
+        assertEquals(3, TestSupport.completeDownloads(app, DownloadManager.STATUS_SUCCESSFUL, true));
+
+        List<local_datamodel> posts = new Databas_helper(app).get_value(false);
+        // Newest record first: the album, whose video finished before its image, then the image.
+        assertEquals(2, posts.size());
+        assertEquals(2, posts.get(0).getMedia_type());
+        assertEquals("mira", posts.get(0).getProfile_name());
+        assertNull(posts.get(0).getCaption());
+        assertEquals(2, posts.get(0).getList_album().size());
+        assertEquals(0, posts.get(1).getMedia_type());
+        assertEquals("Sun #beach #sea", posts.get(1).getCaption());
+    }
+
+    /** A download that fails is not recorded, and its post is not reported complete. */
+    @Test
+    public void failedDownloadIsNotRecorded() throws Exception {
+        scrape("https://www.instagram.com/p/img1/");
+        assertEquals(1, TestSupport.completeDownloads(app, DownloadManager.STATUS_FAILED, false));
+        try (Cursor rows = new Databas_helper(app).getReadableDatabase().rawQuery("SELECT id FROM download_data_master", null)) {
+            assertEquals(0, rows.getCount());
+        }
+        assertNull(shadowOf(notifications()).getNotification(15));
+    }
+
+    /**
+     * A page with broken data or none, a host that can't be reached and a malformed link each end
+     * in one onFailed, and no onSuccess.
+     */
+    @Test
+    public void scrapeFailuresEndInOneFailure() throws Exception {
+        HttpServer pages = TestSupport.serve(Map.of(
+                "/broken/", "<script>window._sharedData = {\"entry_data\":};</script>",
+                "/bare/", "<p>no data here</p>"));
+        String site = "http://127.0.0.1:" + pages.getAddress().getPort();
+        try {
+            for (String link : new String[]{site + "/broken/", site + "/bare/", "https://unknown.invalid/p/x/", "not a link"}) {
+                List<Object> results = new ArrayList<>();
+                new JsoupTask(link, new JsoupTask.Callback() {
+                    @Override
+                    public void onSuccess(tallelio.Reelsdownloader.Datamodel_test.Test song, String url) {
+                        results.add(song);
+                    }
+
+                    @Override
+                    public void onFailed(Exception e) {
+                        results.add(e);
+                    }
+                }).execute();
+                TestSupport.idleUntil(() -> !results.isEmpty());
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(link, 1, results.size());
+                assertTrue(link, results.get(0) instanceof Exception);
+            }
+        } finally {
+            pages.stop(0);
+        }
     }
 
     @Test
