@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -98,7 +97,6 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
             for (image_Datamodel d : pendingDownloads) {
                 if (d.getId() == downloadId){
                     pendingDownloads.remove(d);
-                    test_after_download = new Test();
                     test_after_download = d.getTest();
                     url=d.getUrl();
                     break;
@@ -124,7 +122,6 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
             if (c.moveToFirst()) {
                 download_uri_dir_file_path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
                 downloadedPackageFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                c.getString(c.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
                 title=c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
             }
             Databas_helper db=new Databas_helper(getApplicationContext());
@@ -133,7 +130,6 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                 c.close();
                 return;
             }
-            test_after_download.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename();
             // GraphVideo maps to 1, GraphImage to 0, GraphSidecar to 2 and any other typename to
             // 0.
             int type;
@@ -228,7 +224,7 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
      * The argument is ignored and the task reads newClip, so callers must set newClip first; both
      * callers do.
      */
-    private void call_method(String nwn_url) {
+    private void call_method(String url) {
        new JsoupTask(newClip, this).execute();
     }
 
@@ -255,8 +251,7 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
         // 15 serves as both the notification id and the request code, so each new notification
         // replaces the last one and FLAG_UPDATE_CURRENT refreshes its extras.
         PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 15, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        int smalIcon = getApplicationContext().getResources().getIdentifier(String.valueOf(R.mipmap.ic_launcher), "drawable", getApplicationContext().getPackageName());
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { // If it's Oreo
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // If it's Oreo
             int importance = NotificationManager.IMPORTANCE_HIGH;
             // The channel id must match the one given to the builder below. Recreating an existing
             // channel does not change its importance.
@@ -268,11 +263,10 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
             NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "reelsdownloader")
-                .setSmallIcon(smalIcon).setContentTitle("Reels Downloader").setContentText(content_error).setContentIntent(contentIntent).setAutoCancel(true).setStyle((new NotificationCompat.BigTextStyle().bigText(content_error)));
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            builder.setPriority(android.app.Notification.PRIORITY_HIGH);
+                .setSmallIcon(R.mipmap.ic_launcher).setContentTitle("Reels Downloader").setContentText(content_error).setContentIntent(contentIntent).setAutoCancel(true).setStyle((new NotificationCompat.BigTextStyle().bigText(content_error)));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            builder.setPriority(Notification.PRIORITY_HIGH);
         }
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         notificationManager.notify(15, builder.build());
@@ -288,7 +282,6 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
 
         download.clear();
         download = new ArrayList<String>();
-        test.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename();
         if (test.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphVideo")) {
             download.add(test.getPostPage().get(0).getGraphql().getShortcodeMedia().getVideo_url());
         } else if (test.getPostPage().get(0).getGraphql().getShortcodeMedia().getTypename().equals("GraphImage")) {
@@ -360,8 +353,8 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
         // once.
         if (intent != null && intent.getAction() != null && intent.getAction().equals("YOUR_ACTION")) {
             Log.d("jdoe", "onStartCommand: " + intent.getStringExtra("url_get"));
-            newClip=intent!=null ?intent.getStringExtra("url_get"):null;
-            call_method(intent!=null ?intent.getStringExtra("url_get"):null);
+            newClip=intent.getStringExtra("url_get");
+            call_method(intent.getStringExtra("url_get"));
         }
 
         mCM = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
