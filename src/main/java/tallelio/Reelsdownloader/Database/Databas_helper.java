@@ -32,13 +32,13 @@ public class Databas_helper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 1;
 
-    public static final String TABLE_USERS = "download_data_master";
+    public static final String TABLE_DOWNLOADS = "download_data_master";
     public static final String COLUMN_ID = "Id";
     public static final String DATA_ID = "data_id";
     public static final String TYPE = "type";
     public static final String LOCAL_PATH = "local_path";
     public static final String URL = "url";
-    public static final String TABLE_ = "album_master";
+    public static final String TABLE_ALBUMS = "album_master";
 
     public Databas_helper(@Nullable Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -122,15 +122,12 @@ public class Databas_helper extends SQLiteOpenHelper {
         values.put("display_pic_url", favData.getDisplay_pic_url());
         values.put("display_pic_path", favData.getDisplay_pic_path());
 
-        values.put("download_time", favData.getDisplay_pic_path());
         values.put("export_time", getDateTime());
         values.put("media_type", favData.getMedia_type());
         values.put("height", favData.getHeight());
         values.put("width", favData.getWidth());
         values.put("isD", favData.getIsD());
-        // This replaces the earlier download_time value because ContentValues keeps only the last
-        // put per key. The value is local time, while the column default that SQLite fills in is
-        // UTC.
+        // Local time, while the column default that SQLite fills in is UTC.
         values.put("download_time", getDateTime());
 
         // Booleans are stored as 1 or 0, and readers treat any value above 0 as true.
@@ -300,8 +297,7 @@ public class Databas_helper extends SQLiteOpenHelper {
 
                     favData.setList_album(array_list_Uris_album);
                     // Albums are not part of the reels list
-                    array_list_Uris_album.size();
-                } else if (favData.isIs_private() == true) {
+                } else if (favData.isIs_private()) {
                     // File(URI) accepts only an absolute file: URI and throws on anything else, so
                     // this column must hold a URI for these rows.
                     File file = new File(URI.create(cursor.getString(7)));
@@ -523,7 +519,7 @@ public class Databas_helper extends SQLiteOpenHelper {
 
         contentValues.put("media_url_path", path);
 
-        long result = db.update("album_master", contentValues, "media_url_path=?", new String[]{String.valueOf(prev_path)});
+        long result = db.update("album_master", contentValues, "media_url_path=?", new String[]{prev_path});
 
         if (result != -1) {
             Log.d("come_here_checks_update", String.valueOf(result));
