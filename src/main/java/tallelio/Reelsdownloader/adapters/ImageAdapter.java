@@ -88,21 +88,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
             @Override
             public void onClick(View v) {
                 // In selection mode the fav button toggles the check, the same as tapping the row.
-                // Outside it, nothing happens when type_get is 1.
-                if (!long_Click) {
-                    if (type_get != 1) {
-                        BitmapFactory.decodeFile(list.get(position).getMedia_file_internal_path());
-                    }
-                } else {
-                    local_datamodel datumModel2 = list.get(position);
-                    if (datumModel2.isCheck()) {
-                        datumModel2.setCheck(false);
-                        list.set(position, datumModel2);
+                // Outside it, nothing happens.
+                if (long_Click) {
+                    local_datamodel model = list.get(position);
+                    if (model.isCheck()) {
+                        model.setCheck(false);
+                        list.set(position, model);
                         holder.check_layout.setVisibility(View.GONE);
                     } else {
                         holder.check_layout.setVisibility(View.VISIBLE);
-                        datumModel2.setCheck(true);
-                        list.set(position, datumModel2);
+                        model.setCheck(true);
+                        list.set(position, model);
                     }
                 }
             }
@@ -137,16 +133,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         mApp = (App) mContext.getApplicationContext();
         databas_helper = new Databas_helper(mContext);
-        View v1 = inflater.inflate(R.layout.single_image_reels, parent, false);
-        return new Myview(v1);
+        View view = inflater.inflate(R.layout.single_image_reels, parent, false);
+        return new Myview(view);
     }
 
     /**
      * Every check flag changes, so the whole set is rebound rather than single rows.
      */
     public void hide_All_boxes() {
-        for (local_datamodel obj : list) {
-            obj.setCheck(false);
+        for (local_datamodel model : list) {
+            model.setCheck(false);
         }
         notifyDataSetChanged();
     }
@@ -156,8 +152,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
      * this id is then pointed at newPath.
      */
     public void save_button(String path, int position, String newPath, int id) {
-        File fdete = new File(path);
-        fdete.delete();
+        File file = new File(path);
+        file.delete();
         Utils_app.send_Brodcast(mContext, path);
         list.remove(position);
         notifyItemRemoved(position);
@@ -181,8 +177,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
      * order. position must still index the same item in list.
      */
     public void delete(int id, String path, int position) {
-        File fdete = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
-        fdete.delete();
+        File file = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
+        file.delete();
         Utils_app.send_Brodcast(mContext, path);
         databas_helper.delete_data(id);
         list.remove(position);
@@ -196,16 +192,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
 
 
     public void update_album(String path, String newPath) {
-        File fdete = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
-        fdete.delete();
+        File file = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
+        file.delete();
         Utils_app.send_Brodcast(mContext, path);
         databas_helper.update_album_data(newPath, path);
     }
 
 
     public void delete_album(int id, String path) {
-        File fdete = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
-        fdete.delete();
+        File file = new File(Utils_app.getPathFromUri(mContext, Uri.parse(path)));
+        file.delete();
         Utils_app.send_Brodcast(mContext, path);
         databas_helper.delete_album_data(id);
     }
@@ -215,8 +211,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
      * Same as hide_All_boxes, but marks every item as selected.
      */
     public void showAllBoxes() {
-        for (local_datamodel obj : list) {
-            obj.setCheck(true);
+        for (local_datamodel model : list) {
+            model.setCheck(true);
         }
         notifyDataSetChanged();
     }
@@ -227,8 +223,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
      */
     public void update_list(List<local_datamodel> datumModelArrayList) {
         this.list = datumModelArrayList;
-        for (local_datamodel obj : list) {
-            obj.setCheck(false);
+        for (local_datamodel model : list) {
+            model.setCheck(false);
         }
         notifyDataSetChanged();
         long_Click = false;
@@ -275,15 +271,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                         i.putParcelableArrayListExtra("status_list", (ArrayList<? extends Parcelable>) list);
                         mContext.startActivity(i);
                     } else {
-                        local_datamodel datumModel2 = list.get(getAdapterPosition());
-                        if (datumModel2.isCheck()) {
-                            datumModel2.setCheck(false);
-                            list.set(getAdapterPosition(), datumModel2);
+                        local_datamodel model = list.get(getAdapterPosition());
+                        if (model.isCheck()) {
+                            model.setCheck(false);
+                            list.set(getAdapterPosition(), model);
                             check_layout.setVisibility(View.GONE);
                         } else {
                             check_layout.setVisibility(View.VISIBLE);
-                            datumModel2.setCheck(true);
-                            list.set(getAdapterPosition(), datumModel2);
+                            model.setCheck(true);
+                            list.set(getAdapterPosition(), model);
                         }
                     }
                 }
@@ -364,15 +360,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                 @Override
                 public void onClick(View v) {
                     // An album shares every item's path. A single item shares only its own file.
-                    List<String> list = new ArrayList<>();
+                    List<String> url_list = new ArrayList<>();
                     if (datumModel.getMedia_type() == 2) {
-                        for (album_master_Datamodel obj1 : datumModel.getList_album()) {
-                            list.add(obj1.getMedia_url_path());
+                        for (album_master_Datamodel master_datamodel : datumModel.getList_album()) {
+                            url_list.add(master_datamodel.getMedia_url_path());
                         }
                     } else {
-                        list.add(datumModel.getMedia_file_internal_path());
+                        url_list.add(datumModel.getMedia_file_internal_path());
                     }
-                    Utils_app.share(mContext, list);
+                    Utils_app.share(mContext, url_list);
                     dialog.dismiss();
                 }
             });
@@ -389,15 +385,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                 public void onClick(View v) {
                     // Caption is copied before the repost starts. An album reposts only its first
                     // item, though every path is collected into the list.
-                    List<String> list = new ArrayList<>();
+                    List<String> url_list = new ArrayList<>();
                     if (datumModel.getMedia_type() == 2) {
-                        for (album_master_Datamodel obj1 : datumModel.getList_album()) {
-                            list.add(obj1.getMedia_url_path());
+                        for (album_master_Datamodel master_datamodel : datumModel.getList_album()) {
+                            url_list.add(master_datamodel.getMedia_url_path());
                         }
                         Utils_app.copy_caption(mContext, datumModel.getCaption());
                         Utils_app.repost_ig_Test(mContext, datumModel.getList_album().get(0).getMedia_url_path());
                     } else {
-                        list.add(datumModel.getMedia_file_internal_path());
+                        url_list.add(datumModel.getMedia_file_internal_path());
                         Utils_app.copy_caption(mContext, datumModel.getCaption());
                         Utils_app.repost_ig_Test(mContext, datumModel.getMedia_file_internal_path());
                     }
@@ -410,36 +406,34 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                     // Save runs show_Ad first. Share, repost and delete do not.
                     mApp.show_Ad();
                     if (datumModel.getMedia_type() == 2) {
-                        String path_s = null;
-                        boolean book = false;
+                        String new_saved_path = null;
+                        boolean change_state = false;
                         // Every album item is saved; only the first one updates the main record
-                        for (album_master_Datamodel obj1 : datumModel.getList_album()) {
-                            if (obj1.getMedia_url_path().contains(".mp4")) {
-                                String path = Utils_app.SaveVideo(Utils_app.getPathFromUri(mContext, Uri.parse(obj1.getMedia_url_path())), mContext, false);
-                                update_album(obj1.getMedia_url_path(), path);
-                                path_s = path;
-                                if (book) {
+                        for (album_master_Datamodel master_datamodel : datumModel.getList_album()) {
+                            if (master_datamodel.getMedia_url_path().contains(".mp4")) {
+                                new_saved_path = Utils_app.SaveVideo(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), mContext, false);
+                                update_album(master_datamodel.getMedia_url_path(), new_saved_path);
+                                if (change_state) {
                                     continue;
                                 } else {
-                                    book = true;
+                                    change_state = true;
                                 }
                             } else {
                                 // SaveImage receives whatever BitmapFactory.decodeFile returns for
                                 // the resolved path, which is null if the file can't be decoded.
-                                String path = Utils_app.SaveImage(BitmapFactory.decodeFile(Utils_app.getPathFromUri(mContext, Uri.parse(obj1.getMedia_url_path()))), mContext, false);
-                                update_album(obj1.getMedia_url_path(), path);
-                                path_s = path;
-                                if (book) {
+                                new_saved_path = Utils_app.SaveImage(BitmapFactory.decodeFile(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path()))), mContext, false);
+                                update_album(master_datamodel.getMedia_url_path(), new_saved_path);
+                                if (change_state) {
                                     continue;
                                 } else {
-                                    book = true;
+                                    change_state = true;
                                 }
                             }
                             // Runs once, for the first album item. The record for datumModel's id
                             // gets that item's new path, then save_button updates the same id
                             // again.
-                            databas_helper.update_data(datumModel.getId(), path_s);
-                            save_button(Utils_app.getPathFromUri(mContext, Uri.parse(obj1.getMedia_url_path())), position, path_s, datumModel.getId());
+                            databas_helper.update_data(datumModel.getId(), new_saved_path);
+                            save_button(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), position, new_saved_path, datumModel.getId());
                         }
                     } else {
                         String path = null;
@@ -459,25 +453,25 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Myview> {
                 @Override
                 public void onClick(View v) {
                     if (datumModel.getMedia_type() == 2) {
-                        boolean book = false;
+                        boolean change_state = false;
                         // Every album item is deleted; only the first one removes the list entry
-                        for (album_master_Datamodel obj1 : datumModel.getList_album()) {
-                            if (obj1.getMedia_url_path().contains(".mp4")) {
-                                delete_album(obj1.getId(), obj1.getMedia_url_path());
-                                if (book) {
+                        for (album_master_Datamodel master_datamodel : datumModel.getList_album()) {
+                            if (master_datamodel.getMedia_url_path().contains(".mp4")) {
+                                delete_album(master_datamodel.getId(), master_datamodel.getMedia_url_path());
+                                if (change_state) {
                                     continue;
                                 } else {
-                                    book = true;
+                                    change_state = true;
                                 }
                             } else {
-                                delete_album(obj1.getId(), obj1.getMedia_url_path());
-                                if (book) {
+                                delete_album(master_datamodel.getId(), master_datamodel.getMedia_url_path());
+                                if (change_state) {
                                     continue;
                                 } else {
-                                    book = true;
+                                    change_state = true;
                                 }
                             }
-                            delete(datumModel.getId(), obj1.getMedia_url_path(), position);
+                            delete(datumModel.getId(), master_datamodel.getMedia_url_path(), position);
                         }
                     } else {
                         delete(datumModel.getId(), datumModel.getMedia_file_internal_path(), position);

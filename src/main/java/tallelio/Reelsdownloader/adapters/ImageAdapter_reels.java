@@ -65,8 +65,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
         mApp= (App) mContext.getApplicationContext();
         databas_helper=new Databas_helper(mContext);
         View view = layoutInflater.inflate(R.layout.single_image_reels, parent, false);
-        ImageAdapter_reels.Myview imageViewHolder = new ImageAdapter_reels.Myview(view);
-        return imageViewHolder;
+        return new Myview(view);
     }
 
     @Override
@@ -102,13 +101,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
         holder.fav_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!long_Click) {
-                    if (type_get != 1) {
-                        BitmapFactory.decodeFile(list.get(position).getMedia_file_internal_path());
-                    }
-
-
-                } else {
+                if (long_Click) {
                     // When long_Click is set, a tap flips this row's check flag and overlay in
                     // place, without rebinding.
                     local_datamodel local_datamodel = list.get(position);
@@ -324,31 +317,31 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
                     // test, and its album row is re-pointed to the new file.
                     if (local_datamodel1.getMedia_type()==2){
                         // Only the first album item updates the main entry and removes it from the list
-                        Boolean change_state=false;
+                        boolean change_state=false;
                         for (album_master_Datamodel master_datamodel : local_datamodel1.getList_album()) {
 
-                            String path221;
+                            String new_saved_path;
                             // Stored paths are URI strings; getPathFromUri turns them into file
                             // paths before saving and before the old file is deleted.
                             if (master_datamodel.getMedia_url_path().contains(".mp4")) {
-                                path221 = Utils_app.SaveVideo(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), mContext, false);
-                                update_album(master_datamodel.getMedia_url_path(), path221);
-                                if (change_state!=true) {
+                                new_saved_path = Utils_app.SaveVideo(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), mContext, false);
+                                update_album(master_datamodel.getMedia_url_path(), new_saved_path);
+                                if (!change_state) {
                                     change_state=true;
-                                    databas_helper.update_data(local_datamodel1.getId(), path221);
-                                    save_button(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), position, path221, local_datamodel1.getId());
+                                    databas_helper.update_data(local_datamodel1.getId(), new_saved_path);
+                                    save_button(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), position, new_saved_path, local_datamodel1.getId());
                                 }
                             } else {
                                 // BitmapFactory.decodeFile returns null when the file cannot be
                                 // decoded, and that null goes to SaveImage as is.
                                 Bitmap bitmap = BitmapFactory.decodeFile(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())));
 
-                                path221 = Utils_app.SaveImage(bitmap, mContext, false);
-                                update_album(master_datamodel.getMedia_url_path(), path221);
-                                if (change_state!=true) {
+                                new_saved_path = Utils_app.SaveImage(bitmap, mContext, false);
+                                update_album(master_datamodel.getMedia_url_path(), new_saved_path);
+                                if (!change_state) {
                                     change_state=true;
-                                    databas_helper.update_data(local_datamodel1.getId(), path221);
-                                    save_button(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), position, path221, local_datamodel1.getId());
+                                    databas_helper.update_data(local_datamodel1.getId(), new_saved_path);
+                                    save_button(Utils_app.getPathFromUri(mContext, Uri.parse(master_datamodel.getMedia_url_path())), position, new_saved_path, local_datamodel1.getId());
                                 }
                             }
                         }
@@ -375,18 +368,18 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
                     // For albums, every entry's file and album row are removed, but the grid row
                     // is removed only once, with the album's own id and the first entry's path.
                     if (local_datamodel1.getMedia_type()==2){
-                        Boolean change_state=false;
+                        boolean change_state=false;
 
                         for (album_master_Datamodel master_datamodel : local_datamodel1.getList_album()) {
                             if (master_datamodel.getMedia_url_path().contains(".mp4")) {
                                 delete_album(master_datamodel.getId(),master_datamodel.getMedia_url_path());
-                                if (change_state!=true) {
+                                if (!change_state) {
                                     change_state=true;
                                     delete(local_datamodel1.getId(), master_datamodel.getMedia_url_path(), position);
                                 }
                             } else {
                                 delete_album(master_datamodel.getId(),master_datamodel.getMedia_url_path());
-                                if (change_state!=true) {
+                                if (!change_state) {
                                     change_state=true;
                                     delete(local_datamodel1.getId(), master_datamodel.getMedia_url_path(), position);
                                 }
@@ -438,7 +431,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
         private ImageButton fav_image;
         private ImageView albume_iv;
         private RelativeLayout check_layout;
-        private de.hdodenhof.circleimageview.CircleImageView profile_iv;
+        private CircleImageView profile_iv;
         private TextView profile_name;
         private ImageButton more_ib;
 
@@ -500,7 +493,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
      */
     public void hide_All_boxes() {
         for (local_datamodel model : list) {
-            (model).setCheck(false);
+            model.setCheck(false);
         }
         notifyDataSetChanged();
     }
@@ -510,7 +503,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
      */
     public void showAllBoxes() {
         for (local_datamodel model : list) {
-            (model).setCheck(true);
+            model.setCheck(true);
         }
         notifyDataSetChanged();
     }
@@ -521,7 +514,7 @@ public class ImageAdapter_reels extends RecyclerView.Adapter<ImageAdapter_reels.
     public void update_list(List<local_datamodel> mlist){
         this.list=mlist;
         for (local_datamodel model : list) {
-            (model).setCheck(false);
+            model.setCheck(false);
         }
         notifyDataSetChanged();
         long_Click=false;

@@ -48,8 +48,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Myview
     public Profile_Adapter.Myview onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.profile_single_cell, parent, false);
-        Profile_Adapter.Myview imageViewHolder = new Profile_Adapter.Myview(view);
-        return imageViewHolder;
+        return new Myview(view);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Myview
 
 
     public class Myview extends RecyclerView.ViewHolder {
-        private de.hdodenhof.circleimageview.CircleImageView profile_iv;
+        private CircleImageView profile_iv;
         private TextView profile_name_tv;
         private TextView fullname_tv;
 

@@ -264,7 +264,7 @@ public class listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myview.playButton.setVisibility(View.GONE);
 
                 List<String> list_new = new ArrayList<>();
-                for (album_master_Datamodel album_master_datamodel : ((local_datamodel) list_data.get(position)).getList_album()) {
+                for (album_master_Datamodel album_master_datamodel : localDatamodel.getList_album()) {
                     list_new.add(album_master_datamodel.getMedia_url_path());
                 }
                 SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter(context, list_new);
