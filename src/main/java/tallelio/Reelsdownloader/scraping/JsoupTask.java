@@ -22,7 +22,7 @@ import org.jsoup.nodes.Element;
  * Gson.
  */
 public class JsoupTask extends AsyncTask<Void, Void, Test> {
-    private Test song;
+    private Test post;
     private String URL;
     private JSONObject obj;
     private Callback callback;
@@ -49,12 +49,12 @@ public class JsoupTask extends AsyncTask<Void, Void, Test> {
             obj = new JSONObject(all_post);
             Log.d("My App", obj.toString());
             Log.d("test", "doInBackground: "+obj.getJSONObject("entry_data").toString());
-            song = new GsonBuilder().create().fromJson(obj.getJSONObject("entry_data").toString(), Test.class);
+            post = new GsonBuilder().create().fromJson(obj.getJSONObject("entry_data").toString(), Test.class);
         } catch (IOException | IllegalArgumentException | JSONException | IndexOutOfBoundsException e) {
             // Reported on the main thread by onPostExecute, in place of onSuccess.
             error = e;
         }
-        return song;
+        return post;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class JsoupTask extends AsyncTask<Void, Void, Test> {
     }
 
     public interface Callback {
-        void onSuccess(Test song, String url);
+        void onSuccess(Test post, String url);
         void onFailed(Exception e);
     }
 }

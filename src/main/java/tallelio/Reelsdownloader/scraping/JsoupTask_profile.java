@@ -22,7 +22,7 @@ import org.jsoup.nodes.Element;
  * Profile_main_page with Gson.
  */
 public class JsoupTask_profile extends AsyncTask<Void, Void, Profile_main_page> {
-    private Profile_main_page song;
+    private Profile_main_page profile_page;
     private String URL;
     private JSONObject obj;
     private Callback callback;
@@ -32,7 +32,6 @@ public class JsoupTask_profile extends AsyncTask<Void, Void, Profile_main_page> 
 
     public JsoupTask_profile(String URL, Callback callback) {
         this.URL = URL;
-        this.cookies = cookies;
         this.callback = callback;
         jobs = new ArrayList<>();
     }
@@ -50,12 +49,12 @@ public class JsoupTask_profile extends AsyncTask<Void, Void, Profile_main_page> 
             obj = new JSONObject(all_post);
             Log.d("My App", obj.toString());
             Log.d("test", "doInBackground: "+obj.getJSONObject("entry_data").toString());
-            song = new GsonBuilder().create().fromJson(obj.getJSONObject("entry_data").toString(), Profile_main_page.class);
+            profile_page = new GsonBuilder().create().fromJson(obj.getJSONObject("entry_data").toString(), Profile_main_page.class);
         } catch (IOException | IllegalArgumentException | JSONException | IndexOutOfBoundsException e) {
             // Reported on the main thread by onPostExecute, in place of onSuccess.
             error = e;
         }
-        return song;
+        return profile_page;
     }
 
     @Override
