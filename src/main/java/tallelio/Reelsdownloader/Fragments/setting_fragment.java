@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,10 +211,8 @@ public class setting_fragment extends Fragment {
         });
         notification_ll.setOnClickListener(view -> {
             Intent intent = new Intent();
-            // These are the platform's literal values for the app notification settings action and
-            // its package extra.
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", getActivity().getPackageName());
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
             getActivity().startActivity(intent);
 
         });
