@@ -79,7 +79,7 @@ public class Profile_pic_download extends AppCompatActivity implements JsoupTask
      */
     private int dpToPx(int dp) {
         float density = this.getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     private Bitmap get_bitmap(ImageView imgView) {
@@ -88,7 +88,7 @@ public class Profile_pic_download extends AppCompatActivity implements JsoupTask
         try {
             Drawable drawable = imgView.getDrawable();
             if (drawable != null) {
-                bmp = ((BitmapDrawable) imgView.getDrawable()).getBitmap();
+                bmp = ((BitmapDrawable) drawable).getBitmap();
             }
         } catch (NullPointerException ex) {
             throw new NoSuchElementException("No drawable on given view");

@@ -21,7 +21,7 @@ import tallelio.Reelsdownloader.Utils.Utils_app;
  */
 public class howtouse extends AppCompatActivity {
     private VideoView mVideoView1;
-    private String uriPath2 = "";
+    private String uriPath = "";
     private ImageButton close_ib;
     private TextView description_tv;
 
@@ -65,13 +65,13 @@ public class howtouse extends AppCompatActivity {
         String PACKAGE_NAME = getPackageName();
         // Android 10 (Q) and later get a different video and description text from older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            uriPath2 = "android.resource://" + PACKAGE_NAME + "/" + R.raw.how_to_me_d_ten;
+            uriPath = "android.resource://" + PACKAGE_NAME + "/" + R.raw.how_to_me_d_ten;
             description_tv.setText(getString(R.string.how_to_use_d_nine));
         }else{
-            uriPath2 = "android.resource://" + PACKAGE_NAME + "/" + R.raw.how_to_me_d_ten_ten;
+            uriPath = "android.resource://" + PACKAGE_NAME + "/" + R.raw.how_to_me_d_ten_ten;
             description_tv.setText(getString(R.string.how_to_use_d));
         }
-        Uri uri = Uri.parse(uriPath2);
+        Uri uri = Uri.parse(uriPath);
         mVideoView1.setVideoURI(uri);
         mVideoView1.requestFocus();
         mVideoView1.start();
@@ -88,7 +88,7 @@ public class howtouse extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Replay the video picked for this Android version
-                Uri uri = Uri.parse(uriPath2);
+                Uri uri = Uri.parse(uriPath);
                 mVideoView1.setVideoURI(uri);
                 mVideoView1.requestFocus();
                 mVideoView1.start();

@@ -39,7 +39,7 @@ public class listitem extends AppCompatActivity {
      * Builds the adapter from list_item and fav. The scroll target is set before the adapter and
      * is applied at the next layout.
      */
-    private void  insertAdsInMenuItems() {
+    private void  set_adapter() {
         listadapter = new listadapter(list_item,fav);
         recy.scrollToPosition(position);
         recy.setAdapter(listadapter);
@@ -75,7 +75,7 @@ public class listitem extends AppCompatActivity {
         list_item.addAll(item);
         LinearLayoutManager storiesLayoutManager = new LinearLayoutManager(this);
         recy.setLayoutManager(storiesLayoutManager);
-        insertAdsInMenuItems();
+        set_adapter();
         findViewById(R.id.back_button).setOnClickListener(view -> {
             finish();
         });
