@@ -119,11 +119,9 @@ public class Clipboard extends Service implements JsoupTask.Callback, ServiceCal
                 c.close();
                 return;
             }
-            if (c.moveToFirst()) {
-                download_uri_dir_file_path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
-                downloadedPackageFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                title=c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
-            }
+            download_uri_dir_file_path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
+            downloadedPackageFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            title=c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
             Databas_helper db=new Databas_helper(getApplicationContext());
             // The type comes from test_after_download, the post this file belongs to.
             if(test_after_download.getPostPage()==null){
